@@ -1,0 +1,92 @@
+package com.albenia.dealer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ab;
+import com.albenia.dealer.R;
+import com.albenia.dealer.model.OfferModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists offers for the new-car tab, one row per OfferModel, reusing row views through a ViewHolder
+ * tag.
+ */
+public class NewCarOffersAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private ArrayList<OfferModel> value;
+    private LayoutInflater layoutInflater;
+
+    public NewCarOffersAdapter(Context context, ArrayList<OfferModel> listOffersValue) {
+        mContext = context;
+        value = listOffersValue;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return value.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return value.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        OfferModel catalogValue = value.get(position);
+        // A fresh view gets its child lookups cached in a ViewHolder; a recycled view reuses the
+        // holder stored in its tag.
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.list_view_offers_newcars, null);
+            viewHolder = new ViewHolder();
+            viewHolder.offerOfferTitle = (TextView) convertView.findViewById(R.id.text_view_car_name);
+            viewHolder.offerFuelType = (TextView) convertView.findViewById(R.id.txt_petrol);
+            viewHolder.offerSavingPrice = (TextView) convertView.findViewById(R.id.txt_price);
+            viewHolder.offerTextViewOfferDescription = (TextView) convertView.findViewById(R.id.txt_offerdescription);
+            viewHolder.offerTextViewOfferEndDate = (TextView) convertView.findViewById(R.id.end_date);
+            viewHolder.offerAppImage = (ImageView) convertView.findViewById(R.id.car_image_view);
+            viewHolder.variantName = (TextView) convertView.findViewById(R.id.variant_name);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.offerOfferTitle.setText(catalogValue.getOffer_title());
+        viewHolder.offerFuelType.setText(catalogValue.getFuel_type());
+        // The price is printed through Double.toString, so 4.5 shows as "4.5 Lac*" and 4.0 as "4.0
+        // Lac*".
+        viewHolder.offerSavingPrice.setText(Double.toString(catalogValue.getOffer_price()) + " Lac*");
+        viewHolder.offerTextViewOfferDescription.setText(catalogValue.getOffer_desc());
+        viewHolder.offerTextViewOfferEndDate.setText(catalogValue.getOffer_end_date());
+        viewHolder.variantName.setText(catalogValue.getDisplayVariantName());
+        // Every field is set on each bind because a recycled row still holds the values of the
+        // previous offer.
+        ab.a(mContext).a(catalogValue.getOffer_app_image()).a(viewHolder.offerAppImage, null);
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView offerOfferTitle;
+        TextView offerFuelType;
+        TextView offerSavingPrice;
+        TextView offerTextViewOfferDescription;
+        TextView offerTextViewOfferEndDate;
+        TextView variantName;
+        ImageView offerAppImage;
+    }
+}

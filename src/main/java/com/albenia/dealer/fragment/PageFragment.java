@@ -1,0 +1,73 @@
+package com.albenia.dealer.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.ab;
+import com.a.a.ai;
+import com.albenia.dealer.R;
+import com.albenia.dealer.model.ModelCarImage;
+
+import java.util.ArrayList;
+
+/**
+ * Pager page that shows one car image, chosen by its page number.
+ */
+public class PageFragment extends Fragment {
+
+
+    private static final String ARG_PAGE_NUMBER = "page_number";
+
+    private int position = 0;
+    /**
+     * Static and shared: each newInstance call replaces the list for every existing page. The list
+     * is not saved in arguments, so it is lost if the process is recreated.
+     */
+    private static ArrayList<ModelCarImage> modelImageList;
+
+
+    public static PageFragment newInstance(int page, ArrayList<ModelCarImage> modelImageArrayList) {
+
+        PageFragment pageFragment = new PageFragment();
+        modelImageList = modelImageArrayList;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE_NUMBER, page);
+        pageFragment.setArguments(args);
+        return pageFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = new Bundle();
+        if (getArguments() != null) {
+            // Position defaults to 0 when no arguments are present.
+            position = getArguments().getInt(ARG_PAGE_NUMBER);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_page_layout, container, false);
+        ImageView carImageView = (ImageView) view.findViewById(R.id.carImageView);
+
+        // Position must be a valid index in the list. A null or empty image path shows the
+        // placeholder instead of loading anything.
+        if (modelImageList.get(position).getImage() != null && !modelImageList.get(position).getImage().isEmpty()) {
+            ab.a(getActivity())
+                    .a(modelImageList.get(position).getImage())
+                    .a(R.drawable.no_car_image)
+                    .a(carImageView,null);
+        } else {
+            carImageView.setBackground(getResources().getDrawable(R.drawable.no_car_image));
+        }
+
+        return view;
+    }
+}
