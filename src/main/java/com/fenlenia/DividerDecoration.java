@@ -88,7 +88,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
     };
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Without drawLast the last child gets no divider. With no children the count is -1 and
         // the loop does not run.
         int childCount = drawLast ? (parent.getChildCount()) : (parent.getChildCount() - 1);
@@ -96,14 +96,14 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
 
             View child = parent.getChildAt(i);
-            int top = RecyclerView.c(child);
+            int top = parent.getChildAdapterPosition(child);
 
             // preTop starts at -1, so the first child always passes. A child whose value is below
             // the previous one is skipped and leaves preTop unchanged.
             if (top >= preTop) {
 
                 // Children where this value is below 1.0 get no divider but still update preTop.
-                if (!(ViewCompat.f(child) < 1.0F)) {
+                if (!(ViewCompat.getAlpha(child) < 1.0F)) {
 
                     Rect rect = getItemBounds(parent, child);
 
@@ -140,8 +140,8 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public final void a(Rect outRect, View view) {
-        RecyclerView.c(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        parent.getChildAdapterPosition(view);
         // Offsets come only from the subclass and do not depend on the view.
         setOffsets(outRect);
     }

@@ -39,8 +39,8 @@ public final class LineDecoration extends DividerDecoration {
     @Override
     protected final Rect getItemBounds(RecyclerView parent, View view) {
         Rect bounds = new Rect(0, 0, 0, 0);
-        int transitionX = (int) ViewCompat.n(view);
-        int transitionY = (int) ViewCompat.o(view);
+        int transitionX = (int) ViewCompat.getTranslationX(view);
+        int transitionY = (int) ViewCompat.getTranslationY(view);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Spans the parent inside its padding, shifted sideways together with the child.
         bounds.left = parent.getPaddingLeft() + 0 + transitionX;

@@ -5,10 +5,12 @@ package com.albenia.dealer;
  */
 public class ApiConstants {
 
-	public static final String BASE_URL = "https://api.host.example/v1";
 	/**
-	 * Every endpoint is built from BASE_URL. These are compile-time constants, so they are inlined
-	 * into callers, and code that uses them must be recompiled after a change.
+	 * The system property dealer.base_url points the app at another server.
+	 */
+	public static final String BASE_URL = System.getProperty("dealer.base_url", "https://api.host.example/v1");
+	/**
+	 * Every endpoint is built from BASE_URL when this class loads.
 	 */
 	public static final String GENERATE_OTP_URL = BASE_URL
 			+ "/verification/generateotp.json";

@@ -6,7 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -30,7 +30,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataBufferUtils;
-import com.google.android.gms.common.internal.zzu;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.AutocompletePredictionBuffer;
 import com.google.android.gms.location.places.Places;
@@ -46,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragListener, GoogleApiClient.OnConnectionFailedListener {
+public class AutocompleteActivity extends FragmentActivity implements MapWrapperLayout.OnDragListener, GoogleApiClient.OnConnectionFailedListener {
 
     EditText edEnterLocation;
     List<LatLng> listLatLong;
@@ -86,21 +85,18 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
 
         // Construct a GoogleApiClient for the Places API, automatically managed by this activity
         // (client id 0, this activity as connection failure listener).
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        zzu.b(true, "clientId must be non-negative");
-        builder.b = 0;
-        builder.a = zzu.a(this, "Null activity is not permitted.");
-        builder.c = this;
-        mGoogleApiClient = builder.a(Places.c).b();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, 0, this)
+                .addApi(Places.GEO_DATA_API).build();
 
         CustomMapFragment customMapFragment = (CustomMapFragment) getFragmentManager().findFragmentById(R.id.map);
         googleMap = customMapFragment.getMap();
         customMapFragment.setOnDragListener(this);
         if (googleMap != null) {
-            googleMap.a(false);
-            googleMap.a().a();
-            googleMap.a().b();
-            googleMap.b(CameraUpdateFactory.a(12));
+            googleMap.setMyLocationEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
         }
 
         //retrieve lat long from intent
@@ -122,8 +118,8 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
         cancelImage = (ImageView) findViewById(R.id.cancel_image);
         LatLng latLong = new LatLng(currLatitude, currLongitude);
         // This call runs even when googleMap is null, unlike the guarded block above.
-        googleMap.b(CameraUpdateFactory.a(12));
-        googleMap.a(CameraUpdateFactory.a(latLong));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLong));
         updateLocation(latLong);
         edEnterLocation.setText(place_name);
         edEnterLocation.selectAll();
@@ -143,16 +139,16 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
                 // A prediction's description is geocoded forward on the UI thread, and the first
                 // hit becomes the chosen coordinates. If no hit comes back, latitude and longitude
                 // keep their previous values while the text changes.
-                selectedLocation = dataList.get(position).b();
+                selectedLocation = dataList.get(position).getDescription();
                 //get latitude longitude on click of listview item
                 getLatLongFromPlaceName(selectedLocation);
                 // listLatLong is not cleared if the geocoder throws, so a failed lookup can reuse
                 // the coordinates from an earlier successful one.
                 if (listLatLong != null && listLatLong.size() > 0) {
-                    latitude = listLatLong.get(0).b;
-                    longitude = listLatLong.get(0).c;
+                    latitude = listLatLong.get(0).latitude;
+                    longitude = listLatLong.get(0).longitude;
                     LatLng location = new LatLng(latitude, longitude);
-                    googleMap.a(CameraUpdateFactory.a(location));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
                     updateLocation(location);
                 }
                 edEnterLocation.setText(selectedLocation);
@@ -253,7 +249,7 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
         ArrayList<AutocompletePrediction> autocompletePredictions = null;
         // When the client is not yet connected, this returns null and the query is dropped rather
         // than queued.
-        if (mGoogleApiClient.d()) {
+        if (mGoogleApiClient.isConnected()) {
 
             // The search box is centred on the starting coordinates and extends 10 degrees each
             // way; for a start of (28.6, 77.2) it spans (18.6, 67.2) to (38.6, 87.2). The bounds
@@ -261,29 +257,29 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
             LatLngBounds bounds = new LatLngBounds(new LatLng(currLatitude - 10, currLongitude - 10), new LatLng(currLatitude + 10, currLongitude + 10));
             //executing below function in background so conevrted to task
             PendingResult<AutocompletePredictionBuffer> results =
-                    Places.e.a(mGoogleApiClient, constraint.toString(),
-                            bounds);
+                    Places.GeoDataApi.getAutocompletePredictions(mGoogleApiClient, constraint.toString(),
+                            bounds, null);
             // Wait for predictions, set the timeout.
-            AutocompletePredictionBuffer autocompletePredictionBuffer = results.a(TimeUnit.SECONDS);
+            AutocompletePredictionBuffer autocompletePredictionBuffer = results.await(60, TimeUnit.SECONDS);
             // The buffer must be released on the failure path because it holds native data; the
             // success path hands it to DataBufferUtils, which copies the entries into a plain
             // list.
-            Status status = autocompletePredictionBuffer.a();
-            if (!status.b()) {
+            Status status = autocompletePredictionBuffer.getStatus();
+            if (!status.isSuccess()) {
                 Util.printLog("Error getting autocomplete prediction API call: " + status.toString());
-                autocompletePredictionBuffer.b();
+                autocompletePredictionBuffer.release();
                 return null;
             }
 
-            Util.printLog("Query completed. Received " + autocompletePredictionBuffer.c()
+            Util.printLog("Query completed. Received " + autocompletePredictionBuffer.getCount()
                     + " predictions.");
             for (AutocompletePrediction placeId : autocompletePredictionBuffer) {
-                Util.printLog("prediction: " + placeId.b() + " " + placeId.c());
+                Util.printLog("prediction: " + placeId.getDescription() + " " + placeId.getPlaceId());
             }
 
             // Copying into a regular list lets the predictions outlive the buffer and be read on
             // the UI thread in onPostExecute.
-            autocompletePredictions = DataBufferUtils.a(autocompletePredictionBuffer);
+            autocompletePredictions = DataBufferUtils.freezeAndClose(autocompletePredictionBuffer);
         } else {
             Util.printLog("Google API client is not connected for autocomplete query.");
         }
@@ -365,7 +361,7 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             List<Address> addresses = new ArrayList<Address>();
             try {
-                addresses = geocoder.getFromLocation(latlng.b, latlng.c, 1);
+                addresses = geocoder.getFromLocation(latlng.latitude, latlng.longitude, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -411,8 +407,8 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
                     // not from the dragged point itself. They are left unchanged when that lookup
                     // finds nothing.
                     if (listLatLong != null && listLatLong.size() != 0) {
-                        latitude = listLatLong.get(0).b;
-                        longitude = listLatLong.get(0).c;
+                        latitude = listLatLong.get(0).latitude;
+                        longitude = listLatLong.get(0).longitude;
                     }
                 }
             }
@@ -432,12 +428,11 @@ public class AutocompleteActivity extends j implements MapWrapperLayout.OnDragLi
                 // start a prediction search.
                 isDragged = true;
                 if (googleMap != null) {
-                    googleMap.b();
-                    projection = googleMap.b();
+                    projection = googleMap.getProjection();
                 }
                 if (projection != null) {
                     // location under the marker at the center of the map
-                    LatLng latlng = projection.a(new Point(centerX, centerY));
+                    LatLng latlng = projection.fromScreenLocation(new Point(centerX, centerY));
                     updateLocation(latlng);
                 }
                 break;

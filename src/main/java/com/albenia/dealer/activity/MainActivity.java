@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.albenia.dealer.R;
 import com.albenia.dealer.fragment.BreakdownFragment;
@@ -26,7 +26,7 @@ import com.google.android.gcm.GCMRegistrar;
  * Hosts the login and car-selection screens in R.id.container, or skips straight to HomeActivity
  * once registration is stored as complete.
  */
-public class MainActivity extends j implements
+public class MainActivity extends FragmentActivity implements
 		AsyncCallerInterface {
 
 	private Context mContext;
@@ -37,7 +37,7 @@ public class MainActivity extends j implements
 
 		// Only the fragment currently in R.id.container is considered; results meant for other
 		// fragments are dropped.
-		Fragment fragment = getSupportFragmentManager().a(
+		Fragment fragment = getSupportFragmentManager().findFragmentById(
 				R.id.container);
 
 		if (fragment != null) {
@@ -63,7 +63,7 @@ public class MainActivity extends j implements
 		// the one just left.
 		super.onBackPressed();
 
-		Fragment fragment = getSupportFragmentManager().a(
+		Fragment fragment = getSupportFragmentManager().findFragmentById(
 				R.id.container);
 
 		if (fragment != null) {
@@ -106,17 +106,17 @@ public class MainActivity extends j implements
 		setContentView(R.layout.activity_main);
 
 		// Make sure the device has the proper dependencies.
-		GCMRegistrar.a(this);
+		GCMRegistrar.checkDevice(this);
 		// Make sure the manifest was properly set.
-		GCMRegistrar.b(this);
+		GCMRegistrar.checkManifest(this);
 		// Get GCM registration id
-		final String regId = GCMRegistrar.e(this);
+		final String regId = GCMRegistrar.getRegistrationId(this);
 
 		Util.printLog("RegistrationId " + regId);
 
 		// Register with GCM when no registration id is stored yet
 		if (regId.equals("")) {
-			GCMRegistrar.a(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		}
 
 		// mContext is set only here, so onComplete relies on onCreate having run.
@@ -143,15 +143,15 @@ public class MainActivity extends j implements
 			finish();
 		} else if (customerId.isEmpty()) {
 			LoginFragment loginFragment = new LoginFragment();
-			getSupportFragmentManager().a().a(R.id.container,
-					loginFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container,
+					loginFragment).commit();
 		} else {
 			SelectCarFragment registerCarFragment = new SelectCarFragment();
-			n fragmentManager = getSupportFragmentManager();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			// for removing back stack.
-			fragmentManager.c();
-			fragmentManager.a().a(R.id.container,
-					registerCarFragment).a();
+			fragmentManager.popBackStack();
+			fragmentManager.beginTransaction().add(R.id.container,
+					registerCarFragment).commit();
 
 		}
 

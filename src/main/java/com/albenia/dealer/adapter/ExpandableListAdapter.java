@@ -10,8 +10,8 @@ import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 	Context mContext;
-	n fragmentManager;
+	FragmentManager fragmentManager;
 
 	/**
 	 * Last collapsed and last expanded group positions; both start at 0, so group 0 matches them
@@ -51,7 +51,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 	 * through it, so setInflater must come before the list is shown.
 	 */
 	private LayoutInflater inflater;
-	private j activityContext;
+	private FragmentActivity activityContext;
 	private ArrayList<String> parentItems;
 	private ArrayList<Object> childItems;
 
@@ -85,7 +85,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 			ArrayList<String> listOfDistance,
 			ArrayList<Object> children,
 			ArrayList<ServiceCenterModel> serviceCenterModelList,
-			n fragmentManager) {
+			FragmentManager fragmentManager) {
 
 		parentItems = parents;
 		childItems = children;
@@ -379,15 +379,15 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 
 												
 												SelectCarFragment selectCarFragment = new SelectCarFragment();
-												((j) mContext)
+												((FragmentActivity) mContext)
 														.getSupportFragmentManager()
-														.a()
-														.a(R.id.container,
+														.beginTransaction()
+														.add(R.id.container,
 																selectCarFragment)
-														.a((String) null).a();
-												((j) mContext)
+														.addToBackStack(null).commit();
+												((FragmentActivity) mContext)
 														.getSupportFragmentManager()
-														.b();
+														.executePendingTransactions();
 
 											}
 										});

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.albenia.dealer.R;
 import com.albenia.dealer.model.OfferModel;
 
@@ -76,7 +76,7 @@ public class NewCarOffersAdapter extends BaseAdapter {
         viewHolder.variantName.setText(catalogValue.getDisplayVariantName());
         // Every field is set on each bind because a recycled row still holds the values of the
         // previous offer.
-        ab.a(mContext).a(catalogValue.getOffer_app_image()).a(viewHolder.offerAppImage, null);
+        Picasso.with(mContext).load(catalogValue.getOffer_app_image()).into(viewHolder.offerAppImage, null);
         return convertView;
     }
 

@@ -2,8 +2,8 @@ package com.albenia.dealer.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +195,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
                     serviceAppointmentDelivered.setArguments(bundle);
                     // The context is cast to the support activity type, so this adapter must be
                     // created with such an activity.
-                    Util.addFragment(serviceAppointmentDelivered, ((j) mContext).getSupportFragmentManager(), mContext);
+                    Util.addFragment(serviceAppointmentDelivered, ((FragmentActivity) mContext).getSupportFragmentManager(), mContext);
                 }
 
             }
@@ -207,7 +207,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
 
                 AppAnalytics.getInstance().addEvent(mContext, "", "", "buttons-Cancel-Screen_Service_Appointment_Detail");
                 ServiceCancelFragment serviceCancelFragment = new ServiceCancelFragment();
-                n mFragmentManager = ((j) mContext).getSupportFragmentManager();
+                FragmentManager mFragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putInt("detail_id", serviceAppointmentList.get(position).getDetail_id());
                 serviceCancelFragment.setArguments(bundle);

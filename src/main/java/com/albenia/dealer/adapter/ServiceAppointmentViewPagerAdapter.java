@@ -2,7 +2,7 @@ package com.albenia.dealer.adapter;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
  * Pager adapter where each page lists selectable service types, with free and paid service kept
  * mutually exclusive.
  */
-public class ServiceAppointmentViewPagerAdapter extends w {
+public class ServiceAppointmentViewPagerAdapter extends PagerAdapter {
 
     Context mContext;
     List<ServiceAppointmentParentModel> serviceTypeNameListParent;

@@ -1,19 +1,19 @@
 package com.albenia.dealer.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.albenia.dealer.fragment.PageFragment;
 import com.albenia.dealer.model.ModelCarImage;
 
 import java.util.ArrayList;
 
-public class TabsPagerAdapter extends v {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<ModelCarImage> modelCarImageList;
 
-    public TabsPagerAdapter(n fm, ArrayList<ModelCarImage> modelCarImageList) {
+    public TabsPagerAdapter(FragmentManager fm, ArrayList<ModelCarImage> modelCarImageList) {
         super(fm);
         this.modelCarImageList = modelCarImageList;
     }

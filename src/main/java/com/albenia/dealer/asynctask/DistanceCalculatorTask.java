@@ -82,13 +82,12 @@ public class DistanceCalculatorTask extends
         ServiceCenterModel model = mServiceCentreListLocal.get(position);
         String response = "";
 
-        StringBuilder url = new StringBuilder(
-                "http://maps.googleapis.com/maps/api/directions/json?");
+        StringBuilder url = new StringBuilder(MapUtil.DISTANCE_URL);
         // Without a known origin no URL is requested, and the empty response is handled as a
         // failure in onPostExecute.
         if (mLatitudeLongitude != null) {
-            url.append("origin=").append(mLatitudeLongitude.b);
-            url.append(",").append(mLatitudeLongitude.c);
+            url.append("origin=").append(mLatitudeLongitude.latitude);
+            url.append(",").append(mLatitudeLongitude.longitude);
             url.append("&destination=").append(model.getOutlet_latitude());
             url.append(",").append(model.getOutlet_longitude());
             url.append("&sensor=false&units=metric&mode=driving");

@@ -1,13 +1,15 @@
 package com.albenia.dealer.asynctask;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.al;
+import android.support.v4.app.NotificationCompat;
 
+import com.albenia.dealer.R;
 import com.albenia.dealer.activity.HomeActivity;
 import com.albenia.dealer.db.DatabaseHelper;
 import com.albenia.dealer.model.NotificationModel;
@@ -133,11 +135,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
         // Big picture style, used when the push carries an image.
-        al.b notiStyle = new al.b();
+        NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
 
         /**For adding a title to our big picture**/
-        notiStyle.a(title);
-        notiStyle.b(msg);
+        notiStyle.setBigContentTitle(title);
+        notiStyle.setSummaryText(msg);
         try {
             // A null or bad image URL throws before any download; MalformedURLException is an
             // IOException and is caught, leaving the bitmap null so the plain text style is used.
@@ -147,7 +149,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             e.printStackTrace();
         }
 
-        notiStyle.a = bitmap;
+        notiStyle.bigPicture(bitmap);
 
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(
@@ -180,27 +182,27 @@ public class GCMIntentService extends GCMBaseIntentService {
             if (image != null && bitmap != null) {
                 /** This sets a notification with Small content and Big Picture image.**/
 
-                al.d n = new al.d(this)
-                        .a().a(title).b(msg).c();
-                n.d = contentIntent;
+                NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.app_logo).setContentTitle(title).setContentText(msg).setAutoCancel(true);
+                n.setContentIntent(contentIntent);
 
-                n = n.a(notiStyle);
-                notiStyle.a = bitmap;
-                n.b();
-                n.d = contentIntent;
-                notificationManager.notify(id, n.d());
+                n = n.setStyle(notiStyle);
+                notiStyle.bigPicture(bitmap);
+                n.setDefaults(Notification.DEFAULT_ALL);
+                n.setContentIntent(contentIntent);
+                notificationManager.notify(id, n.build());
             } else {
-                al.d n = new al.d(this)
-                        .a().a(title).b(msg).c();
+                NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.app_logo).setContentTitle(title).setContentText(msg).setAutoCancel(true);
 
-                al.c oneStyle = new al.c();
-                oneStyle.a(msg);
+                NotificationCompat.BigTextStyle oneStyle = new NotificationCompat.BigTextStyle();
+                oneStyle.bigText(msg);
 
-                n.d = contentIntent;
-                n = n.a(oneStyle);
-                n.b();
-                n.d = contentIntent;
-                notificationManager.notify(id, n.d());
+                n.setContentIntent(contentIntent);
+                n = n.setStyle(oneStyle);
+                n.setDefaults(Notification.DEFAULT_ALL);
+                n.setContentIntent(contentIntent);
+                notificationManager.notify(id, n.build());
             }
 
             // Inside the try, so a null serviceStatus throws and skips this insert without any

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Base64;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.customview.ProgressDialogCustom;
 import com.albenia.dealer.model.ServiceCenterModel;
@@ -73,7 +74,7 @@ public class ServerUploadImageAsync extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... params) {
         // The auth header is built on each call. URL_SAFE swaps '+' and '/' for '-' and '_' in the
         // Base64 text. NO_WRAP keeps it on one header line.
-        String authString = "API_USER:API_PASSWORD";
+        String authString = ApiConstants.username + ":" + ApiConstants.password;
         String authStringEnc = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 
         MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Pages shrink to 85% and fade to half alpha as they move one page width away from centre.
  */
-public class ZoomOutPageTransformer implements ViewPager.g {
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 

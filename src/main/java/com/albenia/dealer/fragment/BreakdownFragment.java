@@ -16,8 +16,8 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.l;
-import android.support.v7.c.d;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -34,6 +34,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerUploadImageAsync;
 import com.albenia.dealer.interfaces.ServiceCentreUpdatedInterface;
@@ -104,6 +105,9 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
     private static final int RESULT_LOAD_IMG = 0;
     private static final int REQUEST_IMAGE_CAPTURE_FOR_APPOINTMENT_FRAGMENT = 1;
+    private static final int REQUEST_CHECK_SETTINGS = 3;
+    private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
+    private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
 
 
     // Google client to interact with Google API
@@ -128,11 +132,11 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     private synchronized void buildGoogleApiClient()
     {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(LocationServices.a)
-                .b();
-        mGoogleApiClient.b();
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
+        mGoogleApiClient.connect();
     }
 
     /**
@@ -143,9 +147,9 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     private void buildLocationSettingsRequest()
     {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a(mLocationRequest);
-        builder.a = true;
-        mLocationSettingsRequest = builder.a();
+        builder.addLocationRequest(mLocationRequest);
+        builder.setAlwaysShow(true);
+        mLocationSettingsRequest = builder.build();
     }
 
     /**
@@ -154,7 +158,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
      */
     private void checkLocationSettings()
     {
-        LocationServices.d.a(mGoogleApiClient, mLocationSettingsRequest).a(this);
+        LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, mLocationSettingsRequest).setResultCallback(this);
     }
 
     /*
@@ -163,10 +167,10 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     private void createLocationRequest()
     {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.b();
-        mLocationRequest.c();
+        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
         // high accuracy priority
-        mLocationRequest.b = 100;
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -287,9 +291,9 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
      * BitmapDrawable.
      */
     private void setPalette() {
-        d.c callback = new d.c() {
+        Palette.PaletteAsyncListener callback = new Palette.PaletteAsyncListener() {
             @Override
-            public void onGenerated(d palette) {
+            public void onGenerated(Palette palette) {
 
                 int colorPrimaryDark = getResources().getColor(R.color.colorPrimaryDark);
                 int colorPrimary = getResources().getColor(R.color.colorPrimary);
@@ -301,7 +305,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         };
 
         BitmapDrawable bitmapDrawable = (BitmapDrawable) imageTop.getDrawable();
-        d.a(bitmapDrawable.getBitmap()).a(callback);
+        Palette.from(bitmapDrawable.getBitmap()).generate(callback);
     }
 
     public void enableButtons(boolean visibility)
@@ -337,7 +341,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         imageByteArray = baos.toByteArray();
 
                         new ServerUploadImageAsync(getActivity(),imageByteArray, null, null, null, null,
-                                "https://api.dealer.example/v1/breakdown/postquote.json",getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG,mCarId,false).execute();
+                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG,mCarId,false).execute();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -364,7 +368,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                         imageByteArray = baos.toByteArray();
                         new ServerUploadImageAsync(getActivity(), imageByteArray,null, null, null, null,
-                                "https://api.dealer.example/v1/breakdown/postquote.json",getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG, mCarId,false).execute();
+                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG, mCarId,false).execute();
                         Util.printLog("byteArray value", String.valueOf(imageByteArray.length));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -482,7 +486,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         // Uses the last known location if there is one. Otherwise it subscribes to updates, and
         // each non-null update re-runs the sort. The subscription is never removed here;
         // disconnecting in onStop ends it.
-        mCurrentLocation = LocationServices.b.a(
+        mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(
                 mGoogleApiClient);
 
         // Checking if the user's location was got
@@ -491,10 +495,10 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
         } else {
             // init the location request
-            LocationRequest request = LocationRequest.a();
+            LocationRequest request = LocationRequest.create();
 
             // ask for location updates
-            LocationServices.b.a(
+            LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, request,
                     new LocationListener() {
 
@@ -598,13 +602,13 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         setHasOptionsMenu(true);
 
         if(mToolbarHome.getVisibility() == View.VISIBLE ) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
 
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
 
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This runs before the location is known, so at this point only a cached sorted list or a
         // location from an earlier connection fills the header below.
@@ -683,11 +687,11 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
-        final Status status = locationSettingsResult.b;
+        final Status status = locationSettingsResult.getStatus();
 
         // Status code 0 means the settings are satisfied. Code 6 means the system can show a
         // resolution dialog, whose result comes back to the activity. Other codes are ignored.
-        switch (status.g) {
+        switch (status.getStatusCode()) {
 
             case 0:
                 // All location settings are satisfied.
@@ -699,7 +703,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                 // Settings can be fixed by asking the user.
                 try {
 
-                    status.a(getActivity());
+                    status.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     // Ignore the error.
                 }
@@ -716,13 +720,13 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         enableButtons(true);
 
         if(mToolbarHome.getVisibility() == View.VISIBLE ) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
 
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
 
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
 
@@ -754,14 +758,14 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     {
         super.onStop();
 
-        ((l) getActivity()).setSupportActionBar(mToolbarHome);
-        ((l) getActivity()).getSupportActionBar().c();
-        ((l) getActivity()).getSupportActionBar().a();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         DrawerLayout mDrawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
 
         DrawerFragment drawerFragment = (DrawerFragment)
-                getActivity().getSupportFragmentManager().a(R.id.fragment_navigation_drawer);
+                getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer,mDrawerLayout,mToolbarHome);
 
         // Remove the Lock
@@ -769,8 +773,8 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
         // The location client is only disconnected while connected. It is rebuilt in the next
         // onCreateView.
-        if (mGoogleApiClient.d()) {
-            mGoogleApiClient.c();
+        if (mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
 
     }

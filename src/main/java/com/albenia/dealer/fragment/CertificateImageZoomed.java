@@ -57,7 +57,7 @@ public class CertificateImageZoomed extends Fragment implements View.OnClickList
                 break;
 
             case R.id.back_image:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
         }
     }

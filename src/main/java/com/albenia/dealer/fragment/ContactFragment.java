@@ -10,8 +10,8 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
-import android.support.v7.c.d;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -197,11 +197,11 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
         // Swaps the activity's toolbar for this fragment's own. onStop puts the home toolbar back,
         // so onResume repeats this step.
         if (mToolbarHome.getVisibility() == View.VISIBLE) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         cvCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,8 +261,8 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
     private void setPalette() {
         Bitmap bitmap = ((BitmapDrawable) imageTop.getDrawable()).getBitmap();
         // The palette result is not used: both scrims always get the fixed theme colours.
-        d.a(bitmap).a(new d.c() {
-            public void onGenerated(d palette) {
+        Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
+            public void onGenerated(Palette palette) {
                 int defaultColor = getResources().getColor(R.color.colorPrimaryDark);
                 int defaultTitle = getResources().getColor(R.color.colorPrimary);
                 collapsingToolbarLayout.setContentScrimColor(defaultTitle);
@@ -349,11 +349,11 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
     public void onResume() {
         super.onResume();
         if (mToolbarHome.getVisibility() == View.VISIBLE) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         // Lock mode 1 keeps the navigation drawer closed while this screen is showing; onStop sets
         // mode 0 to unlock it.
@@ -371,12 +371,12 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
     public void onStop() {
         // Undoes onResume: restores the home toolbar and sets the drawer up again against it.
         super.onStop();
-        ((l) getActivity()).setSupportActionBar(mToolbarHome);
-        ((l) getActivity()).getSupportActionBar().c();
-        ((l) getActivity()).getSupportActionBar().a();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         DrawerFragment drawerFragment = (DrawerFragment) getActivity().getSupportFragmentManager()
-                .a(R.id.fragment_navigation_drawer);
+                .findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, mToolbarHome);
         drawerLayout.setDrawerLockMode(0);
     }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
 import com.albenia.dealer.interfaces.AsyncCallerInterface;
@@ -71,7 +72,7 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
         parameters.put("cust_id",cust_id);
         FeedbackParser parser = new FeedbackParser();
         // The parser turns the server reply into the Model that onComplete receives.
-        ServerRequestAsync requestAsync = new ServerRequestAsync(context, context.getResources().getString(R.string.saving_feedback), true, "https://api.dealer-portal.example/v1/feedback/postfeedback.json", parameters, caller, parser, "POST");
+        ServerRequestAsync requestAsync = new ServerRequestAsync(context, context.getResources().getString(R.string.saving_feedback), true, ApiConstants.FEEDBACK_URL, parameters, caller, parser, "POST");
         requestAsync.execute();
     }
 
@@ -99,8 +100,8 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
                         etComments.setText(null);
                         // Pops the back stack only when it has entries, so the host activity is
                         // not left with nothing to pop.
-                        if(getActivity().getSupportFragmentManager().e() > 0) {
-                            (getActivity()).getSupportFragmentManager().c();
+                        if(getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            (getActivity()).getSupportFragmentManager().popBackStack();
                         }
                     }
                 });

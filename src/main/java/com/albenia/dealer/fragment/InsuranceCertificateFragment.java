@@ -28,6 +28,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.adapter.InsuranceAdapter;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
@@ -444,7 +445,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
 
         RegistrationCompleteParser parser = new RegistrationCompleteParser();
 
-        String url = "https://api.dealer-app.example/v1/carinfo/postcertificate.json";
+        String url = ApiConstants.REGISTRATION_COMPLETE_URL;
         new ServerRequestAsync(mContext, mContext.getResources().
                 getString(R.string.syncing_user_data), true, url, req_param,
                 mCaller, parser, "POST").execute();
@@ -552,7 +553,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 // mByteArrayInsurance, for example after delete or skip, is passed through as it
                 // is.
                 new ServerUploadImageAsync(getActivity(), null, null, null, null,
-                        mByteArrayInsurance, "https://api.dealer-app.example/v1/carinfo/postcertificateimage.json",
+                        mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE,
                         getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id")
                         , TAG, mCarId, goToMyVehicle).execute();
                 if (flagInsurance != null && flagInsurance.equalsIgnoreCase("flagInsurance")) {

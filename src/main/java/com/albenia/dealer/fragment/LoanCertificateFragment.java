@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.adapter.InsuranceAdapter;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
@@ -282,11 +283,11 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         // getResources() and the fragment managers would throw.
         if (getActivity() != null && isAdded()) {
             if (model != null && model.getStatus()) {
-                ServerUploadImageAsync async = new ServerUploadImageAsync(getActivity(), null, null, imageByteArray, mByteArrayPollution, mByteArrayInsurance, "https://api.autoportal.example/v1/carinfo/postcertificateimage.json", getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id"), TAG, mCarId, goToMyVehicle);
+                ServerUploadImageAsync async = new ServerUploadImageAsync(getActivity(), null, null, imageByteArray, mByteArrayPollution, mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE, getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id"), TAG, mCarId, goToMyVehicle);
                 async.execute();
                 if (flagLoan != null && flagLoan.equalsIgnoreCase("flagLoan")) {
                     CountDownDialog cdd = new CountDownDialog();
-                    cdd.setStyle(R.style.myDialog, DialogFragment.STYLE_NO_TITLE);
+                    cdd.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
                     cdd.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                         @Override
                         public void onCountFinish() {
@@ -294,13 +295,13 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             // Pops two back-stack entries, for this screen and the one that opened
                             // it, before pushing the vehicles list. Both pops are guarded only by
                             // the count being above zero.
-                            if (getActivity() != null && getActivity().getSupportFragmentManager() != null && getActivity().getSupportFragmentManager().e() > 0) {
-                                getActivity().getSupportFragmentManager().c();
-                                getActivity().getSupportFragmentManager().c();
+                            if (getActivity() != null && getActivity().getSupportFragmentManager() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                                getActivity().getSupportFragmentManager().popBackStack();
+                                getActivity().getSupportFragmentManager().popBackStack();
                             }
                             MyVehiclesFragment fragment = new MyVehiclesFragment();
                             if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-                                getActivity().getSupportFragmentManager().a().a(R.id.container, fragment).a((String) null).a();
+                                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(null).commit();
                             }
                         }
                     });
@@ -351,7 +352,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         postData.put("loan_emi_cost", String.valueOf(carInfoModel.getLoan_emi_cost()));
 
         RegistrationCompleteParser parser = new RegistrationCompleteParser();
-        ServerRequestAsync task = new ServerRequestAsync(mContext, mContext.getResources().getString(R.string.syncing_user_data), true, "https://api.autoportal.example/v1/carinfo/postcertificate.json", postData, mCaller, parser, "POST");
+        ServerRequestAsync task = new ServerRequestAsync(mContext, mContext.getResources().getString(R.string.syncing_user_data), true, ApiConstants.REGISTRATION_COMPLETE_URL, postData, mCaller, parser, "POST");
         task.execute();
     }
 
@@ -495,8 +496,8 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
             public void onClick(View view) {
                 if (flagLoan != null && flagLoan.equalsIgnoreCase("flagLoan")) {
                     //edit flow
-                    if (getActivity().getSupportFragmentManager().e() > 0) {
-                        getActivity().getSupportFragmentManager().c();
+                    if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     imageByteArray = null;
@@ -549,7 +550,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             sendToServer(carInfoModel);
                         } else {
                             CountDownDialog cdd = new CountDownDialog();
-                            cdd.setStyle(R.style.myDialog, DialogFragment.STYLE_NO_TITLE);
+                            cdd.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
                             cdd.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                                 @Override
                                 public void onCountFinish() {
@@ -596,7 +597,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                 // String.valueOf turns a null URI into the text "null", not a missing argument.
                 imageBundle.putString("imageUri", String.valueOf(selectedImage));
                 certificateImageZoom.setArguments(imageBundle);
-                getActivity().getSupportFragmentManager().a().a(R.id.container, certificateImageZoom).a((String) null).a();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, certificateImageZoom).addToBackStack(null).commit();
             }
         });
         return v;

@@ -13,9 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.InflateException;
 import android.view.LayoutInflater;
@@ -39,7 +38,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.zzu;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -47,17 +45,13 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.GoogleMap$10;
-import com.google.android.gms.maps.GoogleMap$4;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.internal.zzn;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 
@@ -91,7 +85,7 @@ public class LocateUsFragment extends Fragment implements
 	
 	private LinearLayout linearLayoutProgressbar;
 
-	private n fm;
+	private FragmentManager fm;
 
 	GoogleMap mGoogleMap = null;
 	LatLngBounds bounds;
@@ -121,6 +115,9 @@ public class LocateUsFragment extends Fragment implements
 	private int mCurrentSelectedMarkerIndex = 0;
 	
 	int lastExpandedPosition = -1;
+	private static final int REQUEST_CHECK_SETTINGS = 3;
+	private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
+	private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
 	private ProgressBar progressBar;
 
 	/*
@@ -333,10 +330,10 @@ public class LocateUsFragment extends Fragment implements
 					// mMarkerList is filled only by OnSortingCompleted, so expanding a group
 					// before the markers are plotted would make get(0) throw.
 					if(serviceCenterModelList_Sorted.get(0).getType().equalsIgnoreCase("workshop")){
-						mMarkerList.get(0).a(
+						mMarkerList.get(0).setIcon(
 								mWorkShopBitMapDescriptor);
 					}else{
-						mMarkerList.get(0).a(
+						mMarkerList.get(0).setIcon(
 								mServiceCenterBitMapDescriptor);
 					}
 					
@@ -348,11 +345,11 @@ public class LocateUsFragment extends Fragment implements
 					/*set all the markers back to the service centre image*/
 					
 					for (Marker marker : mMarkerList) {
-						marker.a(
+						marker.setIcon(
 								mServiceCenterBitMapDescriptor);
 					}
 					// get the selected marker from the array list
-					mMarkerList.get(groupPosition).a(	mSelectedBitMapDescriptor);
+					mMarkerList.get(groupPosition).setIcon(	mSelectedBitMapDescriptor);
 					
 						destination = new LatLng(serviceCenterModelList_Sorted
 								.get(groupPosition).getOutlet_latitude(),
@@ -366,12 +363,12 @@ public class LocateUsFragment extends Fragment implements
 					if (lastExpandedPosition != -1 && groupPosition != lastExpandedPosition) {
 
 						if(serviceCenterModelList_Sorted.get(lastExpandedPosition).getType().equalsIgnoreCase("workshop")){
-							mMarkerList.get(lastExpandedPosition).a(mWorkShopBitMapDescriptor);
+							mMarkerList.get(lastExpandedPosition).setIcon(mWorkShopBitMapDescriptor);
 						}
 						else if(serviceCenterModelList_Sorted.get(lastExpandedPosition).getType().equalsIgnoreCase("showroom")){
-							mMarkerList.get(lastExpandedPosition).a(mServiceCenterBitMapDescriptor);
+							mMarkerList.get(lastExpandedPosition).setIcon(mServiceCenterBitMapDescriptor);
 						}else if(serviceCenterModelList_Sorted.get(lastExpandedPosition).getType().equalsIgnoreCase("BOTH")){
-							mMarkerList.get(lastExpandedPosition).a(mWorkShopServiceCenterBitMap);
+							mMarkerList.get(lastExpandedPosition).setIcon(mWorkShopServiceCenterBitMap);
 						}
 						
 					}
@@ -400,20 +397,20 @@ public class LocateUsFragment extends Fragment implements
 			mGoogleMap = ((MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.map)).getMap();
 
 			if (mGoogleMap != null) {
-				mGoogleMap.a(true);
-				mGoogleMap.a().a();
-				mGoogleMap.a().b();
-				mGoogleMap.b(CameraUpdateFactory.a(-30.0F));
+				mGoogleMap.setMyLocationEnabled(true);
+				mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
+				mGoogleMap.getUiSettings().setMyLocationButtonEnabled(true);
+				mGoogleMap.animateCamera(CameraUpdateFactory.zoomBy(-30.0F));
 			}
 
 			/*
 			 * loading all the marker icons
 			 */
 
-			mSelectedBitMapDescriptor = BitmapDescriptorFactory	.a(210.0F);
-				mWorkShopBitMapDescriptor = BitmapDescriptorFactory.a(0.0F);
-				mWorkShopServiceCenterBitMap = BitmapDescriptorFactory.a(0.0F);
-			mServiceCenterBitMapDescriptor = BitmapDescriptorFactory.a();
+			mSelectedBitMapDescriptor = BitmapDescriptorFactory	.defaultMarker(BitmapDescriptorFactory.HUE_AZURE);
+				mWorkShopBitMapDescriptor = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
+				mWorkShopServiceCenterBitMap = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
+			mServiceCenterBitMapDescriptor = BitmapDescriptorFactory.defaultMarker();
 				
 			//here we read the height of the marker image without decoding it
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -423,16 +420,7 @@ public class LocateUsFragment extends Fragment implements
 
 
 			// registers this fragment as the marker click listener
-			try {
-				// this is never null, so the listener is always registered.
-				if (this == null) {
-					mGoogleMap.a.a((zzn) null);
-				} else {
-					mGoogleMap.a.a(new GoogleMap$10(mGoogleMap, this));
-				}
-			} catch (RemoteException e) {
-				throw new RuntimeRemoteException(e);
-			}
+			mGoogleMap.setOnMarkerClickListener(this);
 
 			GoogleMap.OnMapLoadedCallback mapLoadedCallback = new GoogleMap.OnMapLoadedCallback() {
 				@Override
@@ -441,15 +429,11 @@ public class LocateUsFragment extends Fragment implements
 					// The camera is fitted only after the map has loaded, because a bounds update
 					// needs the map's size; the marker height is used as the padding so the edge
 					// markers are not clipped.
-					mGoogleMap.b(CameraUpdateFactory.a(bounds,	mMarkerHeight));					
+					mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,	mMarkerHeight));					
 				}
 			};
 			// registers the map loaded callback
-			try {
-				mGoogleMap.a.a(new GoogleMap$4(mGoogleMap, mapLoadedCallback));
-			} catch (RemoteException e) {
-				throw new RuntimeRemoteException(e);
-			}
+			mGoogleMap.setOnMapLoadedCallback(mapLoadedCallback);
 			
 			
 			
@@ -467,7 +451,7 @@ public class LocateUsFragment extends Fragment implements
 
 							//opens the route between the current location and the destination
 							
-							String uri = "http://maps.google.com/maps?saddr=" + mLatitudeLongitude.b + "," + mLatitudeLongitude.c+""+"&daddr=" + destination.b + "," + destination.c + "";
+							String uri = "http://maps.google.com/maps?saddr=" + mLatitudeLongitude.latitude + "," + mLatitudeLongitude.longitude+""+"&daddr=" + destination.latitude + "," + destination.longitude + "";
 
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 							startActivity(intent);
@@ -481,7 +465,7 @@ public class LocateUsFragment extends Fragment implements
 
 							//opens the route between the current location and the destination
 							
-							String uri = "http://maps.google.com/maps?saddr=" + mLatitudeLongitude.b + "," + mLatitudeLongitude.c+""+"&daddr=" + destination.b + "," + destination.c + "";
+							String uri = "http://maps.google.com/maps?saddr=" + mLatitudeLongitude.latitude + "," + mLatitudeLongitude.longitude+""+"&daddr=" + destination.latitude + "," + destination.longitude + "";
 
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 							startActivity(intent);
@@ -544,12 +528,12 @@ public class LocateUsFragment extends Fragment implements
 	
 	private LatLngBounds adjustBoundsForMaxZoomLevel(LatLngBounds bounds) {
 
-		LatLng sw = bounds.b;
-		LatLng ne = bounds.c;
+		LatLng sw = bounds.southwest;
+		LatLng ne = bounds.northeast;
 		// Both spans are plain differences, so a longitude range that crosses the antimeridian
 		// shows up as a large span here.
-		double deltaLat = Math.abs(sw.b - ne.b) ;
-		double deltaLon = Math.abs(sw.c- ne.c);
+		double deltaLat = Math.abs(sw.latitude - ne.latitude) ;
+		double deltaLon = Math.abs(sw.longitude- ne.longitude);
 
 		final double zoomN = 0.002; // minimum zoom coefficient
 		
@@ -559,16 +543,16 @@ public class LocateUsFragment extends Fragment implements
 		
 			// Each side moves by zoomN minus half the current span. For example, a span of 0.001
 			// moves each side by 0.0015, giving a final span of 0.004 degrees.
-			sw = new LatLng(sw.b - (zoomN - deltaLat / 2), sw.c);
-			ne = new LatLng(ne.b + (zoomN - deltaLat / 2), ne.c);
+			sw = new LatLng(sw.latitude - (zoomN - deltaLat / 2), sw.longitude);
+			ne = new LatLng(ne.latitude + (zoomN - deltaLat / 2), ne.longitude);
 
 			bounds = new LatLngBounds(sw, ne);
 		
 		}
 		else if (deltaLon < zoomN) {
 			
-			sw = new LatLng(sw.b, sw.c - (zoomN- deltaLon / 2));
-			ne = new LatLng(ne.b, ne.c + (zoomN - deltaLon / 2));
+			sw = new LatLng(sw.latitude, sw.longitude - (zoomN- deltaLon / 2));
+			ne = new LatLng(ne.latitude, ne.longitude + (zoomN - deltaLon / 2));
 
 			bounds = new LatLngBounds(sw, ne);
 		
@@ -709,7 +693,7 @@ public class LocateUsFragment extends Fragment implements
 
 			// The marker title is the list index set in OnSortingCompleted; a marker without a
 			// numeric title would make parseInt throw.
-			int position = Integer.parseInt(marker.a());
+			int position = Integer.parseInt(marker.getTitle());
 			
 			// lastExpandedPosition starts at -1 before any group has been opened.
 			if (expandableList.isGroupExpanded(lastExpandedPosition)) {
@@ -721,10 +705,10 @@ public class LocateUsFragment extends Fragment implements
 			for (Marker markerToRevert : mMarkerList) {
 				// Every marker is reset to the service centre icon, so the workshop and BOTH icons
 				// are lost after the first click.
-				markerToRevert.a(mServiceCenterBitMapDescriptor);
+				markerToRevert.setIcon(mServiceCenterBitMapDescriptor);
 			}
 			
-			marker.a(mSelectedBitMapDescriptor);
+			marker.setIcon(mSelectedBitMapDescriptor);
 			expandableList.expandGroupWithAnimation(position);
 			expandableList.setSelection(position);
 			
@@ -734,18 +718,18 @@ public class LocateUsFragment extends Fragment implements
 
 	private synchronized void buildGoogleApiClient() {
 		mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-		.a((GoogleApiClient.ConnectionCallbacks) this)
-				.a((GoogleApiClient.OnConnectionFailedListener) this)
-				.a(LocationServices.a).b();
-		mGoogleApiClient.b();
+		.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addApi(LocationServices.API).build();
+		mGoogleApiClient.connect();
 	}
 
 	private void createLocationRequest() {
 		mLocationRequest = new LocationRequest();
-		mLocationRequest.b();
-		mLocationRequest.c();
+		mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+		mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
 		// high accuracy priority
-		mLocationRequest.b = 100;
+		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
 	/**
@@ -753,13 +737,13 @@ public class LocateUsFragment extends Fragment implements
 	 */
 	private void buildLocationSettingsRequest() {
 		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-		builder.a(mLocationRequest);
-		builder.a = true;
-		mLocationSettingsRequest = builder.a();
+		builder.addLocationRequest(mLocationRequest);
+		builder.setAlwaysShow(true);
+		mLocationSettingsRequest = builder.build();
 	}
 
 	private void checkLocationSettings() {
-		LocationServices.d.a(mGoogleApiClient, mLocationSettingsRequest).a(this);
+		LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, mLocationSettingsRequest).setResultCallback(this);
 	}
 
 	@Override
@@ -767,23 +751,22 @@ public class LocateUsFragment extends Fragment implements
 
 		// The last known location can be null, for example right after location was turned on, so
 		// one update is then requested instead.
-		mCurrentLocation = LocationServices.b.a(mGoogleApiClient);
+		mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 		if (mCurrentLocation != null) {
 			mLatitudeLongitude = new LatLng(mCurrentLocation.getLatitude(),
 					mCurrentLocation.getLongitude());
 			getSortedList();
 		} else {
 			// no last known location, so wait for a location update
-			LocationRequest request = LocationRequest.a();
-			LocationServices.b.a(mGoogleApiClient, request, new LocationListener() {
+			LocationRequest request = LocationRequest.create();
+			LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, request, new LocationListener() {
 
 				@Override
 				public void onLocationChanged(Location location) {
 					if (location != null) {
 
 						mCurrentLocation = location;
-						// mLatitudeLongitude is only set when the last known location exists, so
-						// after a fresh update alone the route button stays inactive.
+						mLatitudeLongitude = new LatLng(location.getLatitude(), location.getLongitude());
 						getSortedList();
 					}
 				}
@@ -807,8 +790,8 @@ public class LocateUsFragment extends Fragment implements
 
 	@Override
 	public void onResult(LocationSettingsResult locationSettingsResult) {
-		final Status status = locationSettingsResult.b;
-		switch (status.g) {
+		final Status status = locationSettingsResult.getStatus();
+		switch (status.getStatusCode()) {
 		// A status code of 6 is the case that needs a resolution; the user is shown the system
 		// dialog to turn on location.
 		case 6: // resolution required
@@ -816,7 +799,7 @@ public class LocateUsFragment extends Fragment implements
 				// Show the dialog by calling startResolutionForResult(), and
 				// check the result
 				// in the calling Action.
-				status.a(getActivity());
+				status.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
 			} catch (IntentSender.SendIntentException e) {
 				// PendingIntent unable to execute request.
 			}
@@ -839,8 +822,8 @@ public class LocateUsFragment extends Fragment implements
 		super.onStop();
 		// The client is disconnected only if it is connected; nothing in this file connects it
 		// again in onStart.
-		if (mGoogleApiClient.d()) {
-			mGoogleApiClient.c();
+		if (mGoogleApiClient.isConnected()) {
+			mGoogleApiClient.disconnect();
 		}
 
 	}
@@ -858,11 +841,7 @@ public class LocateUsFragment extends Fragment implements
 			mMarkerList.clear();
 
 			// removes all markers from the map
-			try {
-				mGoogleMap.a.e();
-			} catch (RemoteException e) {
-				throw new RuntimeRemoteException(e);
-			}
+			mGoogleMap.clear();
 			
 			// Markers are added in list order, so index i of mMarkerList is always the marker of
 			// outlet i.
@@ -877,57 +856,34 @@ public class LocateUsFragment extends Fragment implements
 						serviceCenterModelList_Sorted.get(location)
 								.getOutlet_longitude());
 
-				markerOptions.b = latLong;
+				markerOptions.position(latLong);
 
-				Marker marker = mGoogleMap.a(markerOptions);
+				Marker marker = mGoogleMap.addMarker(markerOptions);
 				
 				// the marker title holds the index of the outlet in the list
-				try {
-					// The title is the decimal index of the outlet in the list, and onMarkerClick
-					// parses it back, so marker order must match list order.
-					marker.a.a(Integer.toString(location));
-				} catch (RemoteException e) {
-					throw new RuntimeRemoteException(e);
-				}
+				// The title is the decimal index of the outlet in the list, and onMarkerClick
+				// parses it back, so marker order must match list order.
+				marker.setTitle(Integer.toString(location));
 
 				if (location == 0) {
 
-					marker.a(mSelectedBitMapDescriptor);
+					marker.setIcon(mSelectedBitMapDescriptor);
 
 				} else if(serviceCenterModelList_Sorted.get(location).getType().equalsIgnoreCase("workshop")){
-					marker.a(	mWorkShopBitMapDescriptor);
+					marker.setIcon(	mWorkShopBitMapDescriptor);
 				}else if(serviceCenterModelList_Sorted.get(location).getType().equalsIgnoreCase("showroom")){
-					marker.a(	mServiceCenterBitMapDescriptor);
+					marker.setIcon(	mServiceCenterBitMapDescriptor);
 				}else if(serviceCenterModelList_Sorted.get(location).getType().equalsIgnoreCase("BOTH")){
-					marker.a(	mWorkShopServiceCenterBitMap);
+					marker.setIcon(	mWorkShopServiceCenterBitMap);
 				}
 				/*here we are adding marker to the marker list*/
 				mMarkerList.add(marker);
 				/* here we include the lat long pair in the bounds */
-				builder.a = Math.min(builder.a, latLong.b);
-				builder.b = Math.max(builder.b, latLong.b);
-				double longitude = latLong.c;
-				if (Double.isNaN(builder.c)) {
-					// The first point sets both the west and east longitude edges; later points
-					// only widen one side at a time.
-					builder.c = longitude;
-					builder.d = longitude;
-				} else if (!(builder.c <= builder.d
-						? builder.c <= longitude && longitude <= builder.d
-						: builder.c <= longitude || longitude <= builder.d)) {
-					// extend the side that needs the smaller change
-					if (LatLngBounds.a(builder.c, longitude) < LatLngBounds.b(builder.d, longitude)) {
-						builder.c = longitude;
-					} else {
-						builder.d = longitude;
-					}
-				}
+				builder.include(latLong);
 			}
-			// An empty list leaves the longitude bounds unset, so this check fails and no bounds
-			// are built; callers only reach here with a non-empty list in practice, because the
-			// map is fitted to these bounds.
-			zzu.a(!Double.isNaN(builder.c), "no included points");
-			bounds = new LatLngBounds(new LatLng(builder.a, builder.c), new LatLng(builder.b, builder.d));
+			// An empty list has no included points, so build() throws; callers only reach here
+			// with a non-empty list in practice, because the map is fitted to these bounds.
+			bounds = builder.build();
 
 			// calling the customised method for better look
 
@@ -936,7 +892,7 @@ public class LocateUsFragment extends Fragment implements
 			
 			// Marker 0 is highlighted again because index 0 is the default destination; this
 			// throws when the list is empty.
-			mMarkerList.get(0).a(mSelectedBitMapDescriptor);
+			mMarkerList.get(0).setIcon(mSelectedBitMapDescriptor);
 			
 			
 		

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -135,7 +135,7 @@ public class MyProfileFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (getActivity()).getSupportFragmentManager().c();
+                (getActivity()).getSupportFragmentManager().popBackStack();
 
             }
         });
@@ -175,10 +175,10 @@ public class MyProfileFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Calls c() on the action bar of a HomeActivity only, then unlocks the drawer that
-        // onResume locked.
+        // Shows the action bar of a HomeActivity only, then unlocks the drawer that onResume
+        // locked.
         if (getActivity() instanceof HomeActivity)
-            ((l) getActivity()).getSupportActionBar().c();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 }

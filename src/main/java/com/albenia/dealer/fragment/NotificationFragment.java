@@ -184,7 +184,14 @@ public class NotificationFragment extends Fragment {
                         Util.addFragment(fragment, getActivity().getSupportFragmentManager(),
                                 getActivity());
                     }
-                    else if(notificationArray.get(position).getCategory().equalsIgnoreCase("BreakdownUpdate")){
+                    else {
+                        NotificationDetailFragment detailFragment = new NotificationDetailFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("title", notificationArray.get(position).getTitle());
+                        bundle.putString("message", notificationArray.get(position).getMessage());
+                        detailFragment.setArguments(bundle);
+                        Util.addFragment(detailFragment, getActivity().getSupportFragmentManager(),
+                                getActivity());
                     }
                 }
 
@@ -243,8 +250,8 @@ public class NotificationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
-        ((AppCompatActivity)getActivity()).getSupportActionBar().c();
-        ((AppCompatActivity)getActivity()).getSupportActionBar().a();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((DrawerLayout) getActivity().findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         Util.printLog("NotificationFragment", "onResume called..");
         // In breakdown mode the notification icon's parent is hidden, since this screen already is
@@ -285,7 +292,7 @@ public class NotificationFragment extends Fragment {
         if(flagBreakdown){
             // Only in breakdown mode and only when the toolbar is visible.
             if(mToolbarHome.getVisibility() == View.VISIBLE) {
-                ((AppCompatActivity)getActivity()).getSupportActionBar().d();
+                ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
             }
         }
     }

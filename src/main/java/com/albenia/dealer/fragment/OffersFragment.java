@@ -10,8 +10,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
-import android.support.v7.c.d;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.adapter.OffersPagerAdapter;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
@@ -87,7 +88,7 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
         map.put("website_id", getResources().getString(R.string.website_id_number));
         map.put("lang_code", LanguageUtil.getlocale());
         OffersParser parser = new OffersParser();
-        new ServerRequestAsync(getActivity(), getActivity().getString(R.string.getting_offers), false, "http://api.offers-service.example/v1/offer/getoffer.json", map, this, parser, "GET").execute();
+        new ServerRequestAsync(getActivity(), getActivity().getString(R.string.getting_offers), false, ApiConstants.GET_OFFERS_URL, map, this, parser, "GET").execute();
     }
 
     @Override
@@ -140,11 +141,11 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
         // This hides the activity's own toolbar and installs this fragment's toolbar as the action
         // bar. onResume does the same again, and onStop undoes it.
         if (mToolbarHome.getVisibility() == View.VISIBLE) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         appBarLayout.addOnOffsetChangedListener(this);
         // The collapsed title starts invisible with no animation. It fades in only once the header
@@ -240,9 +241,9 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
      * and fixed theme colours are used for the scrims.
      */
     private void setPalette() {
-        d.a(((BitmapDrawable) imageTop.getDrawable()).getBitmap()).a(new d.c() {
+        Palette.from(((BitmapDrawable) imageTop.getDrawable()).getBitmap()).generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void onGenerated(d palette) {
+            public void onGenerated(Palette palette) {
 
                 int darkVibrantColor = getResources().getColor(R.color.colorPrimaryDark);
                 int primaryDark = getResources().getColor(R.color.colorPrimary);
@@ -377,11 +378,11 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
     public void onResume() {
         super.onResume();
         if (mToolbarHome.getVisibility() == View.VISIBLE) {
-            ((l) getActivity()).getSupportActionBar().d();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        ((l) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((l) getActivity()).getSupportActionBar();
-        ((l) getActivity()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The drawer stays locked closed while this screen is shown.
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -400,8 +401,8 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
     @Override
     public void onStop() {
         super.onStop();
-        ((l) getActivity()).setSupportActionBar(mToolbarHome);
-        ((l) getActivity()).getSupportActionBar().c();
-        ((l) getActivity()).getSupportActionBar().a();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ab;
-import com.a.a.ai;
+import com.squareup.picasso.Picasso;
 import com.albenia.dealer.R;
 import com.albenia.dealer.model.ModelCarImage;
 
@@ -60,10 +59,10 @@ public class PageFragment extends Fragment {
         // Position must be a valid index in the list. A null or empty image path shows the
         // placeholder instead of loading anything.
         if (modelImageList.get(position).getImage() != null && !modelImageList.get(position).getImage().isEmpty()) {
-            ab.a(getActivity())
-                    .a(modelImageList.get(position).getImage())
-                    .a(R.drawable.no_car_image)
-                    .a(carImageView,null);
+            Picasso.with(getActivity())
+                    .load(modelImageList.get(position).getImage())
+                    .placeholder(R.drawable.no_car_image)
+                    .into(carImageView,null);
         } else {
             carImageView.setBackground(getResources().getDrawable(R.drawable.no_car_image));
         }

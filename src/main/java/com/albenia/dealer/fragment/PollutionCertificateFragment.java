@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
 import com.albenia.dealer.asynctask.ServerUploadImageAsync;
@@ -271,7 +273,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             // In the registration flow nothing is sent from here. The countdown
                             // dialog leads on to the loan certificate step.
                             CountDownDialog countDownDialog = new CountDownDialog();
-                            countDownDialog.setStyle(R.style.myDialog, 1);
+                            countDownDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
                             countDownDialog.setParam(getResources().getString(R.string.pollution_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                                 @Override
                                 public void onCountFinish() {
@@ -289,8 +291,8 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             @Override
             public void onClick(View v) {
                 if (flagPollution != null && flagPollution.equalsIgnoreCase("flagPollution")) {
-                    if (getActivity().getSupportFragmentManager().e() > 0) {
-                        getActivity().getSupportFragmentManager().c();
+                    if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     // Skipping clears the pending pollution and loan values in shared preferences,
@@ -326,7 +328,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                 // A null selectedImage is passed as the string "null".
                 bundle.putString("imageUri", String.valueOf(selectedImage));
                 zoomed.setArguments(bundle);
-                getActivity().getSupportFragmentManager().a().a(R.id.container, zoomed).a((String) null).a();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, zoomed).addToBackStack(null).commit();
             }
         });
 
@@ -347,7 +349,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             b.putByteArray("BYTEARRAYINSURANCE", mByteArrayInsurance);
         }
         fragLoanCertificate.setArguments(b);
-        getFragmentManager().a().a(R.id.container, fragLoanCertificate).a((String) null).a();
+        getFragmentManager().beginTransaction().add(R.id.container, fragLoanCertificate).addToBackStack(null).commit();
 
     }
 
@@ -357,7 +359,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
      */
     final void sendToServer(CarInfoModel obj) {
 
-        String url = "https://api.vehicle-portal.example/v1/carinfo/postcertificate.json";
+        String url = ApiConstants.REGISTRATION_COMPLETE_URL;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("website_id", mContext.getResources().getString(R.string.website_id_number));
         hashMap.put("device_id", Util.getDeviceId(mContext));
@@ -489,13 +491,13 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
 
                 // Sends the pollution bytes, which may be null, together with the insurance bytes
                 // received from the earlier step.
-                ServerUploadImageAsync serverUploadImageAsync = new ServerUploadImageAsync(getActivity(), null, null, null, mBtArrayPollution, mByteArrayInsurance, "https://api.vehicle-portal.example/v1/carinfo/postcertificateimage.json",
+                ServerUploadImageAsync serverUploadImageAsync = new ServerUploadImageAsync(getActivity(), null, null, null, mBtArrayPollution, mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE,
                         getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id"), TAG, mCarId, goToMyVehicle);
                 serverUploadImageAsync.execute();
 
                 if (flagPollution != null && flagPollution.equalsIgnoreCase("flagPollution")) {
                     CountDownDialog countDownDialog = new CountDownDialog();
-                    countDownDialog.setStyle(R.style.myDialog, 1);
+                    countDownDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
                     countDownDialog.setParam(getResources().getString(R.string.pollution_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                         @Override
                         public void onCountFinish() {
@@ -503,15 +505,15 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             // the model built when Next was pressed.
                             DatabaseHelper.modifyPollutionDetails(mContext, carInfoModel);
                             if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-                                if (getActivity().getSupportFragmentManager().e() > 0) {
-                                    getActivity().getSupportFragmentManager().c();
-                                    getActivity().getSupportFragmentManager().c();
+                                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                                    getActivity().getSupportFragmentManager().popBackStack();
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                 }
                             }
 
                             MyVehiclesFragment fragMyVehicle = new MyVehiclesFragment();
                             if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-                                getActivity().getSupportFragmentManager().a().a(R.id.container, fragMyVehicle).a((String) null).a();
+                                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, fragMyVehicle).addToBackStack(null).commit();
                             }
 
                         }

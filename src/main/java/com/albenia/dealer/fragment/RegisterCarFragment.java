@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
 import com.albenia.dealer.db.DatabaseHelper;
@@ -319,7 +320,7 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
 
         CarDetailsParser carDetailsParser = new CarDetailsParser();
         new ServerRequestAsync(mContext, getResources().getString(R.string.sending_your_details), true,
-                "https://api.dealer-portal.example/v1/carinfo/postcardetails.json", json, this, carDetailsParser,
+                ApiConstants.POST_CAR_DETAILS_URL, json, this, carDetailsParser,
                 "POST").execute();
     }
 

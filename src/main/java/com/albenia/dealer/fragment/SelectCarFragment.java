@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -112,7 +112,7 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
 
             // Adds the register screen on top of this one and puts it on the back stack, so back
             // returns to this selection.
-            getActivity().getSupportFragmentManager().a().a(R.id.container, registerCarFrag).a((String) null).a();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, registerCarFrag).addToBackStack(null).commit();
         } else {
             Util.showToastMessage(mContext, "Please select model and variant");
         }
@@ -260,8 +260,8 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
         super.onDestroy();
 
         if (getActivity() instanceof HomeActivity) {
-            l actionBarActivity = (l) getActivity();
-            actionBarActivity.getSupportActionBar().c();
+            AppCompatActivity actionBarActivity = (AppCompatActivity) getActivity();
+            actionBarActivity.getSupportActionBar().show();
         }
     }
 
@@ -269,8 +269,8 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof HomeActivity) {
-            l actionBarActivity = (l) getActivity();
-            actionBarActivity.getSupportActionBar().d();
+            AppCompatActivity actionBarActivity = (AppCompatActivity) getActivity();
+            actionBarActivity.getSupportActionBar().hide();
         }
     }
 

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
 import com.albenia.dealer.db.DatabaseHelper;
@@ -87,7 +88,7 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
     final void postRatingDetails()
     {
         strComment=comment.getText().toString().trim();
-        String url="http://api.dealer-service.example/v1/service/servicerating.json";
+        String url=ApiConstants.SUBMIT_RATING_URL;
         HashMap<String, String> paymentInfo = new HashMap<>();
         paymentInfo.put("website_id", getResources().getString(R.string.website_id_number));
         paymentInfo.put("lang_code", LanguageUtil.getlocale());
@@ -213,7 +214,7 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
                     DatabaseHelper.deleteFromServiceDeliver(Util.getDataBase(getActivity()), serviceId);
                     DatabaseHelper.modifyRating(getActivity(), ratingLocal, serviceId);
 
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     Intent intent = new Intent( "MyCustomIntent");
                     getActivity().sendBroadcast(intent);
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class ServiceAppointmentFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is passed to the schedule tab, looked up by its "tab1" tag.
-        getChildFragmentManager().a("tab1").onActivityResult(requestCode, resultCode, data);
+        getChildFragmentManager().findFragmentByTag("tab1").onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -102,21 +102,21 @@ public class ServiceAppointmentFragment extends Fragment {
         Util.printLog("HamburgerIssue", "onCreateView of ServiceAppointmentFragment");
 
         mTabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
-        mTabHost.a(getActivity(), getChildFragmentManager());
+        mTabHost.setup(getActivity(), getChildFragmentManager());
         mTabHost.getTabWidget().setDividerDrawable(null);
 
 
         // The schedule tab receives this fragment's arguments; the detail tab receives none.
-        mTabHost.a(mTabHost.newTabSpec("tab1").setIndicator(new MyLinearIndicator(getActivity(),
+        mTabHost.addTab(mTabHost.newTabSpec("tab1").setIndicator(new MyLinearIndicator(getActivity(),
                 getResources().getString(R.string.scheduleservice),
                 getResources().getDrawable(R.drawable.tab_selector))), ServiceAppointmentScheduleFragment.class, mBundle);
 
-        mTabHost.a(mTabHost.newTabSpec("tab2").setIndicator(new MyLinearIndicator(getActivity(),
+        mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator(new MyLinearIndicator(getActivity(),
                 getResources().getString(R.string.servicedetail),
                 getResources().getDrawable(R.drawable.tab_servicedetail_selector))), ServiceAppointmentDetailFragment.class, null);
 
-        // The host stays hidden in this code even after a tab is chosen.
-        mTabHost.setVisibility(View.GONE);
+        // The tab strip stays hidden; the tabs are switched from the screens themselves.
+        mTabHost.getTabWidget().setVisibility(View.GONE);
         // The tab is chosen on each view creation: detail when an appointment is upcoming,
         // schedule otherwise.
         if (DatabaseHelper.isThereAnyFutureAppointment(getActivity())) {
@@ -143,7 +143,7 @@ public class ServiceAppointmentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof HomeActivity) {
-            ((l) getActivity()).getSupportActionBar().c();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
         Util.printLog("HamburgerIssue", "onResume of ServiceAppointmentFragment");
     }

@@ -85,16 +85,7 @@ public class ServiceAppointmentScheduleFragment$$ViewBinder<T extends ServiceApp
       }
     });
     target.txtKm = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_km, "field 'txtKm'"), R.id.txt_km, "field 'txtKm'"));
-    // Tapping the top image calls simpleClicking.
-    View imageTopView = (View)finder.findRequiredView(source, R.id.image_top, "field 'imageTop' and method 'simpleClicking'");
-    target.imageTop = ((ImageView)finder.castView(imageTopView, R.id.image_top, "field 'imageTop'"));
-    imageTopView.setOnClickListener(new DebouncingOnClickListener()
-    {
-      public void doClick(View view)
-      {
-        target.simpleClicking();
-      }
-    });
+    target.imageTop = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.image_top, "field 'imageTop'"), R.id.image_top, "field 'imageTop'"));
     target.llEditPlace = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_editPlace, "field 'llEditPlace'"), R.id.ll_editPlace, "field 'llEditPlace'"));
     target.tvCurrentPlace = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_current_place, "field 'tvCurrentPlace'"), R.id.tv_current_place, "field 'tvCurrentPlace'"));
     target.addressText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_addressText, "field 'addressText'"), R.id.tv_addressText, "field 'addressText'"));
@@ -115,8 +106,15 @@ public class ServiceAppointmentScheduleFragment$$ViewBinder<T extends ServiceApp
     target.collapsingToolbarLayout = ((CollapsingToolbarLayout)finder.castView((View)finder.findRequiredView(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'"), R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'"));
     target.viewPager = ((ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'"));
     target.circlePageIndicator = ((CirclePageIndicator)finder.castView((View)finder.findRequiredView(source, R.id.circleIndicator, "field 'circlePageIndicator'"), R.id.circleIndicator, "field 'circlePageIndicator'"));
-    // dummyView is not cast; it is kept as a plain View.
-    target.dummyView = (View)finder.findRequiredView(source, R.id.dummyView, "field 'dummyView'");
+    // dummyView is not cast; it is kept as a plain View. Tapping it calls simpleClicking.
+    target.dummyView = (View)finder.findRequiredView(source, R.id.dummyView, "field 'dummyView' and method 'simpleClicking'");
+    target.dummyView.setOnClickListener(new DebouncingOnClickListener()
+    {
+      public void doClick(View view)
+      {
+        target.simpleClicking();
+      }
+    });
     target.scrollView = ((MyNestedScrollView)finder.castView((View)finder.findRequiredView(source, R.id.scroll, "field 'scrollView'"), R.id.scroll, "field 'scrollView'"));
     target.tvConfirmedServiceCancel = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvConfirmedServicecancel, "field 'tvConfirmedServiceCancel'"), R.id.tvConfirmedServicecancel, "field 'tvConfirmedServiceCancel'"));
     target.tvRequestedServiceCancel = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvRequestedServicecancel, "field 'tvRequestedServiceCancel'"), R.id.tvRequestedServicecancel, "field 'tvRequestedServiceCancel'"));

@@ -22,12 +22,12 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
-import android.support.v7.c.d;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +53,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.activity.AutocompleteActivity;
 import com.albenia.dealer.adapter.CarAdapter;
@@ -107,6 +108,9 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     public static boolean isFromDetailFragment = false;
     public static int detailId = 0;
     public static final int REQUEST_CODE_AUTOCOMPLETE_ACTIVITY = 2;
+    private static final int REQUEST_CHECK_SETTINGS = 3;
+    private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
+    private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
     @Bind(R.id.view_pager)
     ViewPager viewPager;
     @Bind(R.id.circleIndicator)
@@ -435,7 +439,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
 
     final void openServiceCancelFragment(){
         ServiceCancelFragment serviceCancelFragment=new ServiceCancelFragment();
-        n mFragmentManager=((j)mContext).getSupportFragmentManager();
+        FragmentManager mFragmentManager=((FragmentActivity)mContext).getSupportFragmentManager();
         Bundle args=new Bundle();
         args.putInt("detail_id",detailId);
         serviceCancelFragment.setArguments(args);
@@ -461,12 +465,14 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
 
     private void setPalette() {
         if (isAdded()) {
-            d.a(((BitmapDrawable) imageTop.getDrawable()).getBitmap()).a(new d.a() {
+            Palette.from(((BitmapDrawable) imageTop.getDrawable()).getBitmap()).generate(new Palette.PaletteAsyncListener() {
                 @Override
-                public void onGenerated(d palette) {
+                public void onGenerated(Palette palette) {
 
-                    collapsingToolbarLayout.setCollapsedTitleTextColor(palette.a(getResources().getColor(R.color.colorPrimary)));
+                    collapsingToolbarLayout.setCollapsedTitleTextColor(palette.getVibrantColor(getResources().getColor(R.color.colorPrimary)));
                     collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(android.R.color.white));
+                    collapsingToolbarLayout.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
+                    collapsingToolbarLayout.setStatusBarScrimColor(getResources().getColor(R.color.colorPrimaryDark));
                 }
             });
         }
@@ -671,16 +677,14 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         tvRequestedServiceCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editAppointmentInterface = (EditAppointmentInterface) mContext;
-                editAppointmentInterface.editAppointment();
+                openServiceCancelFragment();
             }
         });
 
         tvConfirmedServiceCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editAppointmentInterface = (EditAppointmentInterface) mContext;
-                editAppointmentInterface.editAppointment();
+                openServiceCancelFragment();
             }
         });
 
@@ -691,7 +695,11 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 isRequirePickupTrue = isChecked;
                 if (isChecked) {
                     llEditPlace.setVisibility(View.VISIBLE);
+                    // The address label shows only once an address has been chosen.
+                    addressText.setVisibility(message != null && !message.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
+                    message = "";
+                    tvCurrentPlace.setText("Please select pick up address.");
                     llEditPlace.setVisibility(View.GONE);
                 }
             }
@@ -771,24 +779,24 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
 
         drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-        getActivity().getSupportFragmentManager().a(R.id.fragment_navigation_drawer);
+        getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // An existing appointment keeps the home toolbar. A new one shows the collapsing layout
         // with this fragment's own toolbar. In both cases the drawer is locked closed.
         if (serviceStatus != null && serviceStatus.isEmpty() == false || isFromDetailFragment) {
-            ((l) getActivity()).setSupportActionBar(mToolbarHome);
-            ((l) getActivity()).getSupportActionBar().c();
-            ((l) getActivity()).getSupportActionBar().a();
+            ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else
         {
             llService.setVisibility(View.VISIBLE);
             collapsingToolbarLayout.setVisibility(View.VISIBLE);
             if (mToolbarHome.getVisibility() == View.VISIBLE) {
-                ((l) getActivity()).getSupportActionBar().d();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             }
-            ((l) getActivity()).setSupportActionBar(mToolbarFragment);
-            ((l) getActivity()).getSupportActionBar();
-            ((l) getActivity()).getSupportActionBar().a(true);
+            ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
+            ((AppCompatActivity) getActivity()).getSupportActionBar();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
@@ -805,9 +813,9 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.b();
-        mLocationRequest.c();
-        mLocationRequest.b = 100;
+        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -825,11 +833,11 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      */
     protected synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(LocationServices.a)
-                .b();
-        mGoogleApiClient.b();
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
+        mGoogleApiClient.connect();
     }
 
     /**
@@ -839,9 +847,9 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      */
     protected void buildLocationSettingsRequest() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a(mLocationRequest);
-        builder.a = true;
-        mLocationSettingsRequest = builder.a();
+        builder.addLocationRequest(mLocationRequest);
+        builder.setAlwaysShow(true);
+        mLocationSettingsRequest = builder.build();
     }
 
     /**
@@ -849,7 +857,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      * the result is delivered to {@link #onResult(LocationSettingsResult)}.
      */
     protected void checkLocationSettings() {
-        LocationServices.d.a(mGoogleApiClient, mLocationSettingsRequest).a(this);
+        LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, mLocationSettingsRequest).setResultCallback(this);
     }
 
     /**
@@ -860,16 +868,16 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      */
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
-        final Status status = locationSettingsResult.b;
+        final Status status = locationSettingsResult.getStatus();
         // Status code 6 is the one case treated as resolvable: a system dialog is shown so the
         // user can change location settings. The answer comes back through onActivityResult. Every
         // other code is ignored.
-        switch (status.g) {
+        switch (status.getStatusCode()) {
             case 6:
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
-                    status.a(getActivity());
+                    status.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     // Ignore the error.
                 }
@@ -932,6 +940,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 string_dayOfMonth = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                 ServiceAppointmentScheduleFragment.this.date_of_pickup = year + "-" + string_monthOfYear + "-" + string_dayOfMonth;
                 dateOfService = DateTimeUtil.convertDateToDDMMMMYYYYFormat(ServiceAppointmentScheduleFragment.this.date_of_pickup);
+                textViewEnterDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewDate.setVisibility(View.VISIBLE);
                 textViewDate.setText(dateOfService);
             }
@@ -976,7 +985,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
 
         PostServiceParser parserObject = new PostServiceParser();
-        ServerRequestAsync asyncObj = new ServerRequestAsync(mContext, getResources().getString(R.string.posting_data), false, "http://api.dealer-portal.example/v1/service/postservice.json", map, caller, parserObject, "POST");
+        ServerRequestAsync asyncObj = new ServerRequestAsync(mContext, getResources().getString(R.string.posting_data), false, ApiConstants.POST_SERVICE_URL, map, caller, parserObject, "POST");
         asyncObj.execute();
     }
 
@@ -1152,8 +1161,13 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selected centre is an entry from the sorted list itself, not a copy, so
-                // changes to selectedServiceCenter also change that entry.
+                // changes to selectedServiceCenter also change that entry. Missing address parts
+                // become a single space, so the joined text never shows "null".
                 selectedServiceCenter = serviceCenterModelList_Sorted.get(position);
+                if (selectedServiceCenter.getAddress_line_1() == null) selectedServiceCenter.setAddress_line_1(" ");
+                if (selectedServiceCenter.getAddress_line_2() == null) selectedServiceCenter.setAddress_line_2(" ");
+                if (selectedServiceCenter.getArea() == null) selectedServiceCenter.setArea(" ");
+                if (selectedServiceCenter.getCity() == null) selectedServiceCenter.setCity(" ");
                 txtDistance.setText(Float.toString(selectedServiceCenter.getDistance()));
                 textAddress.setText(selectedServiceCenter.getOutlet_name());
                 StringBuilder addressString = new StringBuilder();
@@ -1161,14 +1175,52 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                         append(serviceCenterModelList_Sorted.get(position).getAddress_line_2()).
                         append(" ").append(serviceCenterModelList_Sorted.get(position).getCity());
                 txtAddressCity.setText(addressString.toString());
-                txtKm.setVisibility(View.VISIBLE);
-                viewMap.setVisibility(View.VISIBLE);
-                txtDistance.setVisibility(View.VISIBLE);
+                // Without location access there is no distance, so the distance, map link and
+                // unit are hidden.
+                int distanceVisibility = Util.isLocationCheck(mContext) ? View.VISIBLE : View.GONE;
+                txtKm.setVisibility(distanceVisibility);
+                viewMap.setVisibility(distanceVisibility);
+                txtDistance.setVisibility(distanceVisibility);
                 dialog.dismiss();
                 enableEdit(true);
             }
         });
         dialog.show();
+    }
+
+    /**
+     * The car picker: a car that already has a future appointment is refused and the list tab
+     * shows; any other becomes the car of the booking. Its cancel leaves this screen.
+     */
+    private void setCarPickerListeners(final Dialog carDialog, ListView carListView, ImageView cancelView) {
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().popBackStack();
+                carDialog.dismiss();
+            }
+        });
+        carListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MyVehicleModel car = arrayListVehicleData.get(position);
+                if (DatabaseHelper.isThereFutureAppointment(mContext, car.getCarId())) {
+                    Util.showToastMessage(mContext, mContext.getResources().getString(R.string.future_appointment_already_exists));
+                    FragmentTabHost fragmentTabHost = (FragmentTabHost) getActivity().findViewById(android.R.id.tabhost);
+                    if (fragmentTabHost != null) {
+                        fragmentTabHost.setCurrentTab(1);
+                    }
+                } else {
+                    Util.setSharedPrefString(mContext, "car_id", String.valueOf(car.getCarId()));
+                    Util.setSharedPrefString(mContext, "car_model", car.getCarModel());
+                    Util.setSharedPrefString(mContext, "car_variant", car.getCarVariant());
+                    ServiceAppointmentFragment.mCarId = car.getCarId();
+                    ServiceAppointmentFragment.mCarModel = car.getCarModel();
+                    ServiceAppointmentFragment.mCarVariant = car.getCarVariant();
+                }
+                carDialog.dismiss();
+            }
+        });
     }
 
     public void enableEdit(boolean enable) {
@@ -1242,15 +1294,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                                     ListView carListView = (ListView) carDialog.findViewById(R.id.car_ListView);
                                     tvTitle.setText(getResources().getString(R.string.please_select_model_variant));
                                     carListView.setAdapter(new CarAdapter(getActivity(), arrayListVehicleData));
-                                    carListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                                        @Override
-                                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            Util.setSharedPrefString(mContext, "car_id", String.valueOf(arrayListVehicleData.get(position).getCarId()));
-                                            Util.setSharedPrefString(mContext, "car_model", arrayListVehicleData.get(position).getCarModel());
-                                            Util.setSharedPrefString(mContext, "car_variant", arrayListVehicleData.get(position).getCarVariant());
-                                            carDialog.dismiss();
-                                        }
-                                    });
+                                    setCarPickerListeners(carDialog, carListView, (ImageView) carDialog.findViewById(R.id.cancel));
                                     carDialog.show();
                                 }
                             }
@@ -1292,12 +1336,12 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
         // The location client is disconnected on stop. It is built and connected again only in
         // onCreateView.
-        if (mGoogleApiClient.d()) {
-            mGoogleApiClient.c();
+        if (mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
-        ((l) getActivity()).setSupportActionBar(mToolbarHome);
-        ((l) getActivity()).getSupportActionBar().c();
-        ((l) getActivity()).getSupportActionBar().a();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
@@ -1398,7 +1442,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         Util.printLog("onconnected");
         // The last known location is used when one exists. Otherwise a single location request is
         // made, and the same handling runs once a fix arrives.
-        mCurrentLocation = LocationServices.b.a(mGoogleApiClient);
+        mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mCurrentLocation != null) {
             getCurrentPlaceName();
             // The pickup text is reset to the prompt unless this is an existing appointment that
@@ -1411,10 +1455,13 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             }
             OnGPSTurnedOn();
         } else {
-            LocationRequest locationRequest = LocationRequest.a();
-            LocationServices.b.a(mGoogleApiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
+            LocationRequest locationRequest = LocationRequest.create();
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
+                    if (location == null) {
+                        return;
+                    }
                     mCurrentLocation = location;
                     getCurrentPlaceName();
                     if(!((isFromDetailFragment)&&(isRequirePickupTrue==true))){
@@ -1459,21 +1506,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                         ImageView cancelView = (ImageView) carDialog.findViewById(R.id.cancel);
                         tvTitle.setText(getResources().getString(R.string.please_select_model_variant));
                         carListView.setAdapter(new CarAdapter(getActivity(), arrayListVehicleData));
-                        cancelView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                carDialog.dismiss();
-                            }
-                        });
-                        carListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Util.setSharedPrefString(mContext, "car_id", String.valueOf(arrayListVehicleData.get(position).getCarId()));
-                                Util.setSharedPrefString(mContext, "car_model", arrayListVehicleData.get(position).getCarModel());
-                                Util.setSharedPrefString(mContext, "car_variant", arrayListVehicleData.get(position).getCarVariant());
-                                carDialog.dismiss();
-                            }
-                        });
+                        setCarPickerListeners(carDialog, carListView, cancelView);
                         carDialog.show();
                     }
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
 import com.albenia.dealer.db.DatabaseHelper;
@@ -66,14 +67,14 @@ public class ServiceCancelFragment extends Fragment implements View.OnClickListe
                 hmap.put("reason", editTextReason.getText().toString().trim());
 
                 CancelAppointmentParser parser = new CancelAppointmentParser();
-                ServerRequestAsync asyncGetCarDetails = new ServerRequestAsync(getActivity(), getActivity().getResources().getString(R.string.posting_data), false, "http://api.example/v1/service/cancelappointment.json", hmap, caller, parser, "POST");
+                ServerRequestAsync asyncGetCarDetails = new ServerRequestAsync(getActivity(), getActivity().getResources().getString(R.string.posting_data), false, ApiConstants.CANCEL_APPOINTMENT_URL, hmap, caller, parser, "POST");
                 asyncGetCarDetails.execute();
                 break;
 
 
             case R.id.btn_no:
-                if (getActivity().getSupportFragmentManager().e() > 0) {
-                    getActivity().getSupportFragmentManager().c();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
 
@@ -116,15 +117,15 @@ public class ServiceCancelFragment extends Fragment implements View.OnClickListe
                 Intent intent = new Intent("MyCustomIntent");
                 getActivity().sendBroadcast(intent);
                 Util.setSharedPrefString(getActivity(), "cancelled", "yes");
-                int backStackEntryCount = getActivity().getSupportFragmentManager().e();
+                int backStackEntryCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
                 for (int i = backStackEntryCount; i > 0; i--) {
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 ServiceAppointmentFragment serviceAppointmentFragment = new ServiceAppointmentFragment();
-                x fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.a(serviceAppointmentFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, serviceAppointmentFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
         dialog.show();

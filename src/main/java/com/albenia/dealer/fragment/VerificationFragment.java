@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.activity.HomeActivity;
 import com.albenia.dealer.asynctask.ServerRequestAsync;
@@ -103,7 +104,7 @@ public class VerificationFragment extends Fragment implements
         ValidateOTPParser parser = new ValidateOTPParser();
         ServerRequestAsync call = new ServerRequestAsync(mContext,
                 mContext.getString(R.string.validating_the_otp), true,
-                "https://api.dealer-portal.example/v1/verification/verifyotp.json", valuePairs, this, parser, "POST");
+                ApiConstants.VERIFY_OTP_URL, valuePairs, this, parser, "POST");
         call.execute();
     }
 
@@ -160,11 +161,11 @@ public class VerificationFragment extends Fragment implements
                 } else {
                     SelectCarFragment selectcarFrag = new SelectCarFragment();
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    fragmentManager.c();
-                    FragmentTransaction fragmentTransaction = fragmentManager.a();
+                    fragmentManager.popBackStack();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction
-                            .a(R.id.container, selectcarFrag);
-                    fragmentTransaction.a();
+                            .add(R.id.container, selectcarFrag);
+                    fragmentTransaction.commit();
                 }
             } else {
                 Util.showToastMessage(mContext,
@@ -192,7 +193,7 @@ public class VerificationFragment extends Fragment implements
         firstName = args.getString("firstName");
         phoneNumber = args.getString("phoneNumber");
         // Runs after onAttach, so mContext is already set.
-        sGCMRegId = GCMRegistrar.e(mContext);
+        sGCMRegId = GCMRegistrar.getRegistrationId(mContext);
         registration_complete = Util.getSharedPrefString(mContext,
                 "registration_complete");
         Util.printLog("GCM", sGCMRegId);

@@ -5,17 +5,12 @@ import android.content.Context;
 
 import com.albenia.dealer.DealerApplication;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.google.analytics.tracking.android.GAUsage;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Timer;
 
 /**
- * Sends screen views and events through EasyTracker, reaching into its fields to reproduce the
- * activity start and stop handling.
+ * Sends screen views and events through EasyTracker.
  */
 public class AppAnalytics {
 
@@ -85,77 +80,18 @@ public class AppAnalytics {
 		
 		// Sets the screen name on the tracker before sending, so the next hit is recorded under
 		// that name.
-		Tracker tracker = EasyTracker.a(DealerApplication.getInstance().getApplicationContext());
-		tracker.a("&cd", screenName);
-		tracker.a(MapBuilder.b().a());
+		Tracker tracker = EasyTracker.getInstance(DealerApplication.getInstance().getApplicationContext());
+		tracker.set("&cd", screenName);
+		tracker.send(MapBuilder.createAppView().build());
 		
 	}
 
-	@SuppressWarnings("deprecation")
 	public void startScreen(Activity activity) {
-		// Mirrors the tracker's own activity start: counts foreground activities and may start a
-		// new session.
-		EasyTracker tracker = EasyTracker.a(activity.getApplicationContext());
-		GAUsage.a().a(GAUsage.Field.EASY_TRACKER_ACTIVITY_START);
-		// Cancels any pending not-in-foreground check before the activity count is raised.
-		tracker.a();
-		// flag a new session when coming to the foreground with no session timeout set or after it has passed
-		if (!tracker.j && tracker.b == 0
-				&& (tracker.c == 0L || (tracker.c > 0L && tracker.g.a() > tracker.d + tracker.c))) {
-			// A new session is flagged only when the app was not already in the foreground and no
-			// activity was counted.
-			tracker.k = true;
-		}
-		tracker.j = true;
-		// The count of started activities must be matched by stopScreen calls, or the app is never
-		// seen as backgrounded.
-		tracker.b++;
-		if (tracker.a) {
-			// send an appview hit named after the activity, caching the resolved name
-			Map<String, String> hit = new HashMap<>();
-			hit.put("&t", "appview");
-			GAUsage.a().a(true);
-			String className = activity.getClass().getCanonicalName();
-			String screenName;
-			// The resolved screen name is cached per class name, so the lookup happens once per
-			// activity class.
-			if (tracker.e.containsKey(className)) {
-				screenName = tracker.e.get(className);
-			} else {
-				screenName = tracker.f.a(className);
-				if (screenName == null) {
-					screenName = className;
-				}
-				tracker.e.put(className, screenName);
-			}
-			tracker.a("&cd", screenName);
-			tracker.a(hit);
-			GAUsage.a().a(false);
-		}
-		
+		EasyTracker.getInstance(activity.getApplicationContext()).activityStart(activity);
 	}
 
-	@SuppressWarnings("deprecation")
 	public void stopScreen(Activity activity) {
-		EasyTracker tracker = EasyTracker.a(activity.getApplicationContext());
-		GAUsage.a().a(GAUsage.Field.EASY_TRACKER_ACTIVITY_STOP);
-		tracker.b--;
-		// Clamps the counter at zero so an extra stop call cannot push it negative.
-		tracker.b = Math.max(0, tracker.b);
-		// Records when the last activity stopped; startScreen compares this against the session
-		// timeout.
-		tracker.d = tracker.g.a();
-		if (tracker.b == 0) 
-		{
-			// no activity left in the foreground; check again after a second
-			tracker.a();
-			// After one second with no new start, the timer task treats the app as having left the
-			// foreground.
-			tracker.i = tracker.new NotInForegroundTimerTask((byte) 0);
-			tracker.h = new Timer("waitForActivityStart");
-			tracker.h.schedule(tracker.i, 1000L);
-		}
-		
+		EasyTracker.getInstance(activity.getApplicationContext()).activityStop(activity);
 	}
 	
 	/**
@@ -163,10 +99,10 @@ public class AppAnalytics {
 	 * caller.
 	 */
 	public void track(Context context, String category, String action, String label) {
-		EasyTracker.a(context).a(
+		EasyTracker.getInstance(context).send(
 				MapBuilder
-				.a("ui_action", "button_press", label)
-				.a());
+				.createEvent("ui_action", "button_press", label, null)
+				.build());
 		
 
 	}

@@ -18,7 +18,11 @@ public class MapUtil {
 	 */
 	public static final int MIN_TIME_BW_UPDATES = 5000;
 	public static final int MIN_DISTANCE_CHANGE_FOR_UPDATES = 1000;// 1KM
-	public static final String DISTANCE_URL = "http://maps.googleapis.com/maps/api/directions/json?";
+	/**
+	 * The Directions service; the system property dealer.distance_url points it elsewhere.
+	 */
+	public static final String DISTANCE_URL = System.getProperty("dealer.distance_url",
+			"http://maps.googleapis.com/maps/api/directions/json?");
 	public static final String NAVIGATION_URL = "http://maps.google.com/maps?";
 	public static final String NO_NETWORK = "Network not available";
 	public static final String NO_NUMBER_AVAILABLE = "Phone number not provided";

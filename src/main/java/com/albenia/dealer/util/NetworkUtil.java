@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
+import com.albenia.dealer.ApiConstants;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -37,7 +39,7 @@ public class NetworkUtil {
 	private static String Cookie = null;
 	private static String userAgent = "(Android; Mobile) Chrome";
 
-	private static String source = "API_USER:API_PASSWORD";
+	private static String source = ApiConstants.username + ":" + ApiConstants.password;
 	private static String authentication = "Basic "+ Base64.encodeToString(source.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 	private static String Referer = null;
 

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.activity.HomeActivity;
 import com.albenia.dealer.asynctask.CompleteSyncAsyncTask;
@@ -147,9 +148,9 @@ public class Util {
 
 		FragmentTransaction tr = manager.beginTransaction();
 
-		// The fragment is removed only when it is not added, and nothing new is put in its place.
+		// A fragment that is already added is skipped, and the transaction is never committed.
 		if (!fragment.isAdded()) {
-			tr.remove(fragment);
+			tr.replace(R.id.container, fragment);
 			tr.addToBackStack(null);
 			tr.commit();
 		}
@@ -199,7 +200,7 @@ public class Util {
         paramsMap.put("mobile_no", mobileNumber);
 
         GenerateOTPParser mParser = new GenerateOTPParser();
-        new ServerRequestAsync(context, context.getResources().getString(R.string.validating_user), true, "https://api.dealer-portal.example/v1/verification/generateotp.json",
+        new ServerRequestAsync(context, context.getResources().getString(R.string.validating_user), true, ApiConstants.GENERATE_OTP_URL,
                 paramsMap, mInterface, mParser, "POST").execute();
     }
 
@@ -617,7 +618,7 @@ public class Util {
         paramsMap.put("cust_id", Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF));
         CompleteDetailSyncParser mParser = new CompleteDetailSyncParser();
         new CompleteSyncAsyncTask(mContext, mContext.getResources().getString(R.string.syncing_user_data), isDatabaseReady,
-                "https://api.dealer-portal.example/v1/datasync/datasync.json", paramsMap, mInterface, mParser, db).execute();
+                ApiConstants.COMPLETE_DATA_SYNC_URL, paramsMap, mInterface, mParser, db).execute();
     }
 
     public static void registrationCompleteAsync(Context context, AsyncCallerInterface mInterface, int carId) {
@@ -640,7 +641,7 @@ public class Util {
         paramsMap.put("vehicle_registration_no", getSharedPrefString(context, Util.REGISTRATION_NO_PREF));
 
         RegistrationCompleteParser mParser = new RegistrationCompleteParser();
-        new ServerRequestAsync(context, context.getResources().getString(R.string.syncing_user_data), true, "https://api.dealer-portal.example/v1/carinfo/postcertificate.json",
+        new ServerRequestAsync(context, context.getResources().getString(R.string.syncing_user_data), true, ApiConstants.REGISTRATION_COMPLETE_URL,
                 paramsMap, mInterface, mParser, "POST").execute();
     }
 
