@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albenia.dealer.R;
+import com.albenia.dealer.db.DatabaseHelper;
 import com.albenia.dealer.fragment.ServiceAppointmentDelivered;
 import com.albenia.dealer.fragment.ServiceAppointmentFragment;
 import com.albenia.dealer.fragment.ServiceAppointmentScheduleFragment;
@@ -185,13 +186,8 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
                     Bundle bundle = new Bundle();
                     bundle.putInt("service_id", serviceAppointmentList.get(position).getDetail_id());
                     bundle.putBoolean("hideBellOnDestroy", true);
-                    // A stored bill amount that is not a number makes parseInt throw; an empty
-                    // value is passed as 0.
-                    if (!Util.getSharedPrefString(mContext, "bill_amount").isEmpty()) {
-                        bundle.putInt("bill_amount", Integer.parseInt(Util.getSharedPrefString(mContext, "bill_amount")));
-                    } else {
-                        bundle.putInt("bill_amount", 0);
-                    }
+                    // The bill that the push of the delivery stored for this service.
+                    bundle.putInt("bill_amount", DatabaseHelper.getBillAmount(Util.getDataBase(mContext), serviceAppointmentList.get(position).getDetail_id()));
                     serviceAppointmentDelivered.setArguments(bundle);
                     // The context is cast to the support activity type, so this adapter must be
                     // created with such an activity.

@@ -149,9 +149,9 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
         getActivity().sendBroadcast(intent1);
 
         caller = this;
-        String street = Util.getSharedPrefString(getActivity(), "bill_amount");
-       // A bill amount from the arguments takes precedence. Otherwise the value saved in shared
-       // preferences is shown as text.
+        String street = String.valueOf(DatabaseHelper.getBillAmount(Util.getDataBase(getActivity()), serviceId));
+       // A bill amount from the arguments takes precedence. Otherwise the bill stored for this
+       // service is shown.
        if(billAmount!=0) {
             tvBillAmount.setText(tvBillAmount.getText().toString() + " " + String.valueOf(billAmount));
         }
