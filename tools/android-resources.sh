@@ -23,6 +23,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
   -I "$framework" --custom-package com.albenia.dealer --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# MyVehicleViewPagerAdapter loads the device font /system/fonts/RobotoCondensed-Bold.ttf: the
+# Robolectric device is this machine, so a copy of a condensed bold font of the machine stands there.
+font=/system/fonts/RobotoCondensed-Bold.ttf
+if [ ! -f "$font" ]; then
+  mkdir -p "$(dirname "$font")"
+  cp /usr/share/fonts/truetype/dejavu/DejaVuSansCondensed-Bold.ttf "$font"
+fi
 # The app's own Manifest.java is in the sources already.
 rm -f "$target/generated-sources/r/com/albenia/dealer/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
