@@ -122,6 +122,19 @@ public final class DealerServer {
         return smsByMobile.get(mobile);
     }
 
+    /**
+     * The dealer's side of a booking: its status changes (Confirmed, CarCheckedIn, Complete,
+     * Delivered with its bill), as the push that tells the app of it says.
+     */
+    public synchronized void updateService(int serviceId, String status, String billAmount) throws JSONException {
+        for (JSONObject customer : customersByMobile.values()) {
+            JSONObject service = service(customer, serviceId);
+            if (service != null) {
+                service.put("status", status).put("bill_amount", billAmount == null ? "" : billAmount);
+            }
+        }
+    }
+
     /** The requests received so far for the path (e.g. "/service/postservice.json"), oldest first. */
     public synchronized List<Map<String, Object>> received(String path) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

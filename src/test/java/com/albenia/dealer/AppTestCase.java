@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,6 +138,7 @@ public abstract class AppTestCase {
         ServiceAppointmentScheduleFragment.isFromDetailFragment = false;
         ServiceAppointmentScheduleFragment.detailId = 0;
         RegisterCarFragment.isFirstServerRequest = false;
+        DeviceGeocoder.reset();
     }
 
     /** Posts a form to the server as the app does, and answers its JSON reply. */
@@ -171,6 +176,18 @@ public abstract class AppTestCase {
         return car;
     }
 
+    /** The device's location is on and it stands at the point, as its last known location. */
+    protected void deviceAt(double latitude, double longitude) {
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
     /** Lets the clock run on by the given time, running what falls due. */
     protected static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -205,6 +222,7 @@ public abstract class AppTestCase {
 
     /** Runs the services that the app has started (the GCM service), each to its end. */
     protected static void runStartedServices() {
+        idle();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
@@ -228,6 +246,13 @@ public abstract class AppTestCase {
     protected static <T extends Fragment> T waitForScreen(FragmentActivity activity, Class<T> type) {
         waitUntil(() -> type.isInstance(shown(activity)));
         return type.cast(shown(activity));
+    }
+
+    /** Chooses the drawer's row at the position. */
+    protected static void chooseInDrawer(Activity activity, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     protected static void click(Activity activity, int id) {

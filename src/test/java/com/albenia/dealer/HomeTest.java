@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,12 +51,6 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
         idle();
         return activity;
-    }
-
-    private static void chooseInDrawer(HomeActivity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     @Test
