@@ -49,12 +49,17 @@ public class DeviceGeocoder {
         return nearest.subList(0, Math.min(maxResults, nearest.size()));
     }
 
+    /** The places whose address holds every word of the name. */
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
         List<Address> found = new ArrayList<>();
         for (Address place : PLACES) {
-            String text = (place.getAddressLine(0) + ", " + place.getAddressLine(1)).toLowerCase(Locale.ROOT);
-            if (text.contains(locationName.toLowerCase(Locale.ROOT).trim()) && found.size() < maxResults) {
+            String text = (place.getAddressLine(0) + " " + place.getAddressLine(1)).toLowerCase(Locale.ROOT);
+            boolean matches = true;
+            for (String word : locationName.toLowerCase(Locale.ROOT).split("[^\\p{Alnum}]+")) {
+                matches &= text.contains(word);
+            }
+            if (matches && found.size() < maxResults) {
                 found.add(place);
             }
         }

@@ -92,10 +92,10 @@ public class MyProfileFragment extends Fragment {
         editTextName = (EditText) view.findViewById(R.id.name);
         editTextPhoneNumber = (EditText) view.findViewById(R.id.phone_number);
         carModelVariant = (TextView) view.findViewById(R.id.car_model_varient);
-        // arrayListVehicleData is never assigned in this class, so as written this branch does not
-        // run.
+        // The customer's cars, as HomeActivity reads them; the first one is shown.
+        arrayListVehicleData = ((HomeActivity) getActivity()).getArrayListVehicleData();
         if (arrayListVehicleData != null && arrayListVehicleData.size() > 0) {
-            carModelVariant.setText(arrayListVehicleData.get(0).getCarModel());
+            carModelVariant.setText(arrayListVehicleData.get(0).getCarModel() + " " + arrayListVehicleData.get(0).getCarVariant());
         }
         // One row is inflated and added to the profile layout for each reminder, in the order the
         // database returns them.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' GoogleMap, a renderer that can't be had here. It keeps the markers,
- * the camera and the listeners that the app sets, and MapFragment's view draws the markers as
- * pins on a plain ground.
+ * the camera and the listeners that the app sets; MapFragment's view draws the markers as pins on a
+ * plain ground, and a tap on a pin clicks its marker.
  */
 package com.google.android.gms.maps;
 
@@ -102,6 +102,26 @@ public final class GoogleMap {
                     callback.onMapLoaded();
                 }
             });
+        }
+    }
+
+    /**
+     * A tap on the map: the marker nearest to it, within the slop, is clicked.
+     */
+    void onTap(float x, float y, float slop) {
+        Projection projection = getProjection();
+        Marker nearest = null;
+        double best = slop;
+        for (Marker marker : markers) {
+            android.graphics.Point point = projection.toScreenLocation(marker.getPosition());
+            double distance = Math.hypot(point.x - x, point.y - y);
+            if (distance <= best) {
+                best = distance;
+                nearest = marker;
+            }
+        }
+        if (nearest != null && onMarkerClickListener != null) {
+            onMarkerClickListener.onMarkerClick(nearest);
         }
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Maps' MapFragment (a framework Fragment, as the layouts name it). Its view
- * is a plain ground with the map's markers drawn as pins; getMap() gives the map at once.
+ * is a plain ground with the map's markers drawn as pins, which a tap clicks; getMap() gives the
+ * map at once.
  */
 package com.google.android.gms.maps;
 
@@ -12,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,6 +46,16 @@ public class MapFragment extends Fragment {
         protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             super.onLayout(changed, left, top, right, bottom);
             map.onLaidOut();
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                // The pin is drawn above its point, so the tap is measured from the pin's middle.
+                float radius = 8 * getResources().getDisplayMetrics().density;
+                map.onTap(event.getX(), event.getY() + radius, 2 * radius);
+            }
+            return true;
         }
 
         @Override
