@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -25,6 +27,7 @@ import com.albenia.dealer.db.DatabaseHelper;
 import com.albenia.dealer.fragment.CertificateImageZoomed;
 import com.albenia.dealer.fragment.InsuranceCertificateFragment;
 import com.albenia.dealer.fragment.LoanCertificateFragment;
+import com.albenia.dealer.fragment.MyVehiclesFragment;
 import com.albenia.dealer.fragment.PollutionCertificateFragment;
 import com.albenia.dealer.fragment.RegisterCarFragment;
 import com.albenia.dealer.fragment.SelectCarFragment;
@@ -269,5 +272,41 @@ public class RegistrationTest extends AppTestCase {
         click(insurance, R.id.delete_selected_image);
         assertEquals(View.GONE, insurance.getView().findViewById(R.id.cv_uploadedInfo).getVisibility());
         assertEquals(View.VISIBLE, insurance.getView().findViewById(R.id.btn_upload_document).getVisibility());
+    }
+
+    @Test
+    public void fromMyVehiclesACertificateAndTheCarAreEdited() throws Exception {
+        String carId = registeredCustomerWithCar("9123400109");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        chooseInDrawer(activity, 4);
+        MyVehiclesFragment vehicles = waitForScreen(activity, MyVehiclesFragment.class);
+        View car = ((ViewGroup) vehicles.getView().findViewById(R.id.llMyVehicles)).getChildAt(0);
+        ((ViewPager) car.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.cardViewLayout).performClick();
+        InsuranceCertificateFragment insurance = waitForScreen(activity, InsuranceCertificateFragment.class);
+        assertEquals("Update", text(insurance, R.id.btn_next_insurance));
+        assertEquals(View.GONE, insurance.getView().findViewById(R.id.txt_skip_insurance).getVisibility());
+        click(insurance, R.id.rl_service_provider_spinner);
+        String provider = pickFromList(R.id.insurence_center_ListView, 2);
+        click(insurance, R.id.btn_next_insurance);
+        waitUntil(() -> !server.received("/carinfo/postcertificateimage.json").isEmpty()
+                && carId.equals(last(server.received("/carinfo/postcertificateimage.json")).get("car_id")));
+        advance(4);
+        vehicles = waitForScreen(activity, MyVehiclesFragment.class);
+        assertEquals(provider, last(server.received("/carinfo/postcertificate.json")).get("insurance_provider"));
+        assertEquals(provider, DatabaseHelper.getSingleCarInfo(context, Integer.parseInt(carId)).get(0).getInsurance_provider());
+
+        car = ((ViewGroup) vehicles.getView().findViewById(R.id.llMyVehicles)).getChildAt(0);
+        car.findViewById(R.id.edit_button_Reg).performClick();
+        RegisterCarFragment edit = waitForScreen(activity, RegisterCarFragment.class);
+        assertEquals("Update", text(edit, R.id.txt_next));
+        assertEquals("KA03XY7777", text(edit, R.id.et_registeration_no));
+        type(edit, R.id.et_registeration_no, "KA03XY8888");
+        click(edit, R.id.txt_next);
+        waitForScreen(activity, MyVehiclesFragment.class);
+        Map<String, Object> posted = last(server.received("/carinfo/postcardetails.json"));
+        assertEquals(carId, posted.get("car_id"));
+        assertEquals("KA03XY8888", posted.get("vehicle_registration_no"));
+        assertEquals("KA03XY8888", DatabaseHelper.getSingleCarInfo(context, Integer.parseInt(carId)).get(0).getVehicle_registration_no());
     }
 }
