@@ -178,9 +178,19 @@ public abstract class AppTestCase {
 
     /** The device's location is on and it stands at the point, as its last known location. */
     protected void deviceAt(double latitude, double longitude) {
+        locationOn();
+        moveTo(latitude, longitude);
+    }
+
+    /** The device's location is on, with no location known yet. */
+    protected void locationOn() {
         Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The device's location provider finds it at the point. */
+    protected void moveTo(double latitude, double longitude) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);

@@ -58,7 +58,10 @@ public class OtherScreensTest extends AppTestCase {
 
     private HomeActivity home(String mobile) throws Exception {
         carId = registeredCustomerWithCar(mobile);
-        deviceAt(12.9000, 77.6200);
+        locationOn();
+        if (!mobile.equals("9123400502")) {
+            moveTo(12.9000, 77.6200);
+        }
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
         return activity;
@@ -116,9 +119,12 @@ public class OtherScreensTest extends AppTestCase {
 
     @Test
     public void fromAnOutletTheRouteACallAMessageAndABookingStart() throws Exception {
+        // The device has no last known location; its first location comes as an update.
         HomeActivity activity = home("9123400502");
         chooseInDrawer(activity, 2);
         LocateUsFragment locateUs = waitForScreen(activity, LocateUsFragment.class);
+        idle();
+        moveTo(12.9000, 77.6200);
         waitUntil(() -> locateUs.getView().findViewById(R.id.map_rl).getVisibility() == View.VISIBLE);
         ExpandableListView outlets = (ExpandableListView) locateUs.getView().findViewById(R.id.expandable_list);
         click(locateUs, R.id.carImageView);
