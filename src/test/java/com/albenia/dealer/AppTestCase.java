@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import dalvik.system.CloseGuard;
@@ -228,6 +230,18 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until the data sync that the home screen starts has stored all it fetched and told the
+     * screen: the sync publishes the outlets first, then runs to its end on the serial executor.
+     */
+    protected static void waitForSync() {
+        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        waitUntil(() -> done.getCount() == 0);
+        idle();
     }
 
     /** Runs the services that the app has started (the GCM service), each to its end. */

@@ -48,8 +48,7 @@ public class HomeTest extends AppTestCase {
 
     private HomeActivity home(Intent intent) {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
-        idle();
+        waitForSync();
         return activity;
     }
 

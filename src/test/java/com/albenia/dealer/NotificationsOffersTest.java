@@ -38,7 +38,7 @@ public class NotificationsOffersTest extends AppTestCase {
     private HomeActivity home(String mobile) throws Exception {
         registeredCustomerWithCar(mobile);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        waitForSync();
         return activity;
     }
 

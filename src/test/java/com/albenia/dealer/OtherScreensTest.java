@@ -38,7 +38,6 @@ import com.albenia.dealer.fragment.MyProfileFragment;
 import com.albenia.dealer.fragment.MyVehiclesFragment;
 import com.albenia.dealer.fragment.SelectCarFragment;
 import com.albenia.dealer.fragment.ServiceAppointmentFragment;
-import com.albenia.dealer.util.Util;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -63,7 +62,7 @@ public class OtherScreensTest extends AppTestCase {
             moveTo(12.9000, 77.6200);
         }
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        waitForSync();
         return activity;
     }
 
@@ -253,7 +252,7 @@ public class OtherScreensTest extends AppTestCase {
         String car = registeredCustomerWithCar("9123400506");
         post("/carinfo/postcertificate.json", "cust_id", pref("customer_id"), "car_id", car, "insurance_expiry", "2027-03-31");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        waitForSync();
         chooseInDrawer(activity, 6);
         MyProfileFragment profile = waitForScreen(activity, MyProfileFragment.class);
         assertEquals("Leela Menon", text(profile, R.id.name));

@@ -50,7 +50,7 @@ public class ServiceAppointmentTest extends AppTestCase {
         }
         deviceAt(13.0200, 77.6000);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> Util.getServiceCenterList() != null && !Util.getServiceCenterList().isEmpty());
+        waitForSync();
         return activity;
     }
 
