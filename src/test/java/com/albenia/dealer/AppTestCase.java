@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import dalvik.system.CloseGuard;
@@ -272,10 +273,23 @@ public abstract class AppTestCase {
         return type.cast(shown(activity));
     }
 
-    /** Chooses the drawer's row at the position. */
+    /**
+     * Chooses the drawer's row at the position and lets the chosen screen settle: the palettes that
+     * the screens make on the thread pool have been made and handed to the screen.
+     */
     protected static void chooseInDrawer(Activity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        // A task handed to a waiting pool thread counts as running only once that thread wakes, so
+        // the pool has to stay idle for a while.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long[] idleSince = {0};
+        waitUntil(() -> {
+            long now = System.currentTimeMillis();
+            idleSince[0] = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : idleSince[0] == 0 ? now : idleSince[0];
+            return idleSince[0] != 0 && now - idleSince[0] >= 100;
+        });
         idle();
     }
 
