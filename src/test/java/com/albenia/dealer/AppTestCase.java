@@ -284,11 +284,13 @@ public abstract class AppTestCase {
         // A task handed to a waiting pool thread counts as running only once that thread wakes, so
         // the pool has to stay idle for a while.
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long[] idleSince = {0};
+        long[] lastBusy = {System.currentTimeMillis()};
         waitUntil(() -> {
             long now = System.currentTimeMillis();
-            idleSince[0] = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : idleSince[0] == 0 ? now : idleSince[0];
-            return idleSince[0] != 0 && now - idleSince[0] >= 100;
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                lastBusy[0] = now;
+            }
+            return now - lastBusy[0] >= 100;
         });
         idle();
     }
