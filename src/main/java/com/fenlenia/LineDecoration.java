@@ -48,12 +48,12 @@ public final class LineDecoration extends DividerDecoration {
 
         int size = getSize();
         // DRAWABLE gets a band of size pixels. Line modes get a zero-height rect centred in the
-        // gap: size 4 puts the line 2 pixels below the child.
+        // gap: size 4 puts the line 2 pixels below the child and its bottom margin.
         if (drawMode == DrawMode.DRAWABLE) {
-            bounds.top = view.getBottom() + layoutParams.topMargin + transitionY;
+            bounds.top = view.getBottom() + layoutParams.bottomMargin + transitionY;
             bounds.bottom = bounds.top + size;
         } else {
-            bounds.top = view.getBottom() + layoutParams.topMargin + size / 2 + transitionY;
+            bounds.top = view.getBottom() + layoutParams.bottomMargin + size / 2 + transitionY;
             bounds.bottom = bounds.top;
         }
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeTest extends AppTestCase {
@@ -62,6 +66,25 @@ public class HomeTest extends AppTestCase {
         assertEquals(3, DatabaseHelper.getAllServiceCentres(Util.getDataBase(context), context).size());
         assertEquals(1, DatabaseHelper.getSingleCarInfo(context, Integer.parseInt(car)).size());
         assertEquals(string(R.string.no_appointment), text(activity, R.id.txt_next_appointment));
+    }
+
+    @Test
+    public void withNoNetworkTheSyncIsTriedOnce() throws Exception {
+        registeredCustomerWithCar("9123400207");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).clearAllNetworks();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        idle();
+        long done = pool.getCompletedTaskCount();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(done, pool.getCompletedTaskCount());
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     @Test

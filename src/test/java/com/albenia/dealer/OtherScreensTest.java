@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +56,7 @@ import java.util.Map;
 public class OtherScreensTest extends AppTestCase {
 
     private String carId;
+    private ActivityController<HomeActivity> controller;
 
     private HomeActivity home(String mobile) throws Exception {
         carId = registeredCustomerWithCar(mobile);
@@ -61,7 +64,8 @@ public class OtherScreensTest extends AppTestCase {
         if (!mobile.equals("9123400502")) {
             moveTo(12.9000, 77.6200);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         waitForSync();
         return activity;
     }
@@ -114,6 +118,14 @@ public class OtherScreensTest extends AppTestCase {
         click(locateUs, R.id.carImageView);
         Intent route = started(activity);
         assertTrue(route.getDataString(), route.getData().getQueryParameter("daddr").matches("12\\.9756\\d*,77\\.605\\d*"));
+
+        // Back in the app after the device has moved, the route starts where the device is now.
+        controller.pause().stop();
+        moveTo(13.0400, 77.5950);
+        controller.restart().start().resume();
+        idle();
+        click(locateUs, R.id.carImageView);
+        assertEquals("13.04,77.595", started(activity).getData().getQueryParameter("saddr"));
     }
 
     @Test
@@ -123,6 +135,9 @@ public class OtherScreensTest extends AppTestCase {
         chooseInDrawer(activity, 2);
         LocateUsFragment locateUs = waitForScreen(activity, LocateUsFragment.class);
         idle();
+        ExpandableListView unsorted = (ExpandableListView) locateUs.getView().findViewById(R.id.expandable_list);
+        unsorted.expandGroup(0);
+        unsorted.collapseGroup(0);
         moveTo(12.9000, 77.6200);
         waitUntil(() -> locateUs.getView().findViewById(R.id.map_rl).getVisibility() == View.VISIBLE);
         ExpandableListView outlets = (ExpandableListView) locateUs.getView().findViewById(R.id.expandable_list);
@@ -135,9 +150,16 @@ public class OtherScreensTest extends AppTestCase {
         assertEquals("tel:08023330021", started(activity).getData().toString());
         outlet.findViewById(R.id.text_view_message).performClick();
         assertEquals("smsto:08023330021", started(activity).getData().toString());
-        outlet.findViewById(R.id.text_view_book_appointment).performClick();
+        outlets.getExpandableListAdapter().getChildView(1, 0, true, null, outlets)
+                .findViewById(R.id.text_view_book_appointment).performClick();
         ServiceAppointmentFragment booking = waitForScreen(activity, ServiceAppointmentFragment.class);
         assertEquals(carId, String.valueOf(booking.getArguments().getInt("CARID")));
+        // The chosen outlet, a showroom and not the nearest workshop, is the one booked.
+        waitUntil(() -> {
+            Fragment schedule = booking.getChildFragmentManager().findFragmentByTag("tab1");
+            return schedule != null && schedule.getView() != null
+                    && "Albenia Motors City Showroom".equals(text(schedule, R.id.txtaddress));
+        });
     }
 
     @Test
@@ -193,8 +215,17 @@ public class OtherScreensTest extends AppTestCase {
         click(breakdown, R.id.txt_sharelocation);
         Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://maps.google.com/maps?z=12&t=m&q=loc:12.9+77.62", share.getStringExtra(Intent.EXTRA_TEXT));
+        // Back in the app after the device has moved, the shared location is where it is now.
+        controller.pause().stop();
+        moveTo(13.0400, 77.5950);
+        controller.restart().start().resume();
+        idle();
+        click(breakdown, R.id.txt_sharelocation);
+        share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://maps.google.com/maps?z=12&t=m&q=loc:13.04+77.595", share.getStringExtra(Intent.EXTRA_TEXT));
 
         click(breakdown, R.id.uploadimage);
+        assertTrue(breakdown.getView().findViewById(R.id.img_Call_Button).isClickable());
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_picture).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

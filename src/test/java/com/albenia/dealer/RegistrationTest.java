@@ -3,6 +3,7 @@ package com.albenia.dealer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,12 +104,20 @@ public class RegistrationTest extends AppTestCase {
         NumberPicker models = (NumberPicker) activity.findViewById(R.id.car_model_picker);
         NumberPicker variants = (NumberPicker) activity.findViewById(R.id.car_varient_picker);
         int ertiga = java.util.Arrays.asList(models.getDisplayedValues()).indexOf("Ertiga");
+        chooseModel(selectCar, activity, java.util.Arrays.asList(models.getDisplayedValues()).indexOf("Swift"));
+        variants.setValue(2);
+        selectCar.onValueChange(variants, 0, 2);
         chooseModel(selectCar, activity, ertiga);
+        // The picker turns back to the first variant, the one now chosen.
+        assertEquals(0, variants.getValue());
         assertEquals(1, variants.getMaxValue());
         variants.setValue(1);
         selectCar.onValueChange(variants, 0, 1);
         click(activity, R.id.btn_next);
         RegisterCarFragment registerCar = waitForScreen(activity, RegisterCarFragment.class);
+        // A second tap on Next, under the register screen, opens nothing more.
+        click(selectCar, R.id.btn_next);
+        assertSame(registerCar, shown(activity));
         assertEquals("Ertiga", text(registerCar, R.id.txt_model));
         assertEquals("ZDi", text(registerCar, R.id.txt_variant_name));
     }
@@ -263,6 +272,8 @@ public class RegistrationTest extends AppTestCase {
         uploadFromGallery(activity, file);
         click(insurance, R.id.view_image);
         CertificateImageZoomed zoomed = waitForScreen(activity, CertificateImageZoomed.class);
+        click(zoomed, R.id.zoomed_rl);
+        assertTrue(zoomed.getView().findViewById(R.id.share_image).isClickable());
         click(zoomed, R.id.share_image);
         Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -1,6 +1,7 @@
 package com.albenia.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,15 @@ public class ServerRequestsTest extends AppTestCase {
         assertEquals(3, DatabaseHelper.getAllServiceCentres(Util.getDataBase(context), context).size());
         assertEquals(2, DatabaseHelper.getAllAppointments(Util.getDataBase(context)).size());
         assertTrue(DatabaseHelper.getAllModels(Util.getDataBase(context)).contains("Baleno"));
+
+        // The server refuses an unknown customer: the caller is told, and so is the user.
+        answer.set(null);
+        query.put("cust_id", "999999");
+        new CompleteSyncAsyncTask(activity(), "", false, ApiConstants.COMPLETE_DATA_SYNC_URL, query, answer::set,
+                new CompleteDetailSyncParser(), Util.getDataBase(context)).execute();
+        waitUntil(() -> answer.get() != null);
+        assertFalse(answer.get().getStatus());
+        assertEquals(string(R.string.server_error), toast());
     }
 
     @Test
@@ -89,6 +99,12 @@ public class ServerRequestsTest extends AppTestCase {
         Map<String, Object> posted = last(server.received("/breakdown/postquote.json"));
         assertEquals("2", posted.get("service_center_id"));
         assertTrue(java.util.Arrays.equals(jpeg, (byte[]) posted.get("quote_image")));
+
+        // With no outlet known, nothing is sent and the user is told.
+        Util.setServiceCenterList(new ArrayList<>());
+        new ServerUploadImageAsync(activity, jpeg, null, null, null, null, ApiConstants.UPLOAD_BREAK_PICTURES_URL,
+                "1", "101", "BreakdownFragment", 0, false).execute();
+        waitUntil(() -> string(R.string.server_error).equals(toast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.albenia.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.albenia.dealer.fragment.ServiceAppointmentDetailFragment;
 import com.albenia.dealer.fragment.ServiceAppointmentFragment;
 import com.albenia.dealer.fragment.ServiceAppointmentScheduleFragment;
 import com.albenia.dealer.fragment.ServiceCancelFragment;
+import com.albenia.dealer.model.ServiceHistoryModel;
 import com.albenia.dealer.util.Util;
 
 import org.junit.Test;
@@ -197,6 +199,14 @@ public class ServiceAppointmentTest extends AppTestCase {
             assertEquals(View.GONE, schedule.getView().findViewById(R.id.btn_schedule).getVisibility());
             activity.getSupportFragmentManager().popBackStackImmediate();
         }
+        // The row of the delivered appointment, reused for a confirmed one, can cancel again.
+        ListView list = appointmentList(openService(activity));
+        View reused = row(list, 0);
+        assertFalse(reused.findViewById(R.id.button_cancel).isEnabled());
+        ((ServiceHistoryModel) list.getAdapter().getItem(0)).setAppointmentStatus("Confirmed");
+        list.getAdapter().getView(0, reused, list);
+        assertTrue(reused.findViewById(R.id.button_cancel).isEnabled());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.divider).getVisibility());
     }
 
     @Test
@@ -221,6 +231,11 @@ public class ServiceAppointmentTest extends AppTestCase {
     public void aDeliveredServiceIsRatedAndARatingIsRequired() throws Exception {
         HomeActivity activity = home("9123400306", LocalDate.now().plusDays(1).toString());
         int serviceId = DatabaseHelper.getAllAppointments(Util.getDataBase(context)).get(0).getDetail_id();
+        // An update without a status keeps the stored one.
+        activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("category", "ServiceAppointmentUpdate")
+                .putExtra("title", "Washing your car").putExtra("message", "Nearly done").putExtra("service_id", String.valueOf(serviceId)));
+        runStartedServices();
+        assertEquals("Requested", DatabaseHelper.getAppointmentDetail(Util.getDataBase(context), serviceId).get(0).getAppointmentStatus());
         server.updateService(serviceId, "Delivered", "5200");
         activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("category", "ServiceAppointmentUpdate")
                 .putExtra("title", "Your car is ready").putExtra("message", "Bill 5200").putExtra("service_status", "Delivered")

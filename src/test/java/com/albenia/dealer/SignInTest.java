@@ -17,11 +17,17 @@ import com.albenia.dealer.fragment.VerificationFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
 
 public class SignInTest extends AppTestCase {
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity signIn(String name, String mobile) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity activity = controller.get();
         runStartedServices();
         waitForScreen(activity, LoginFragment.class);
         type(activity, R.id.et_name, name);
@@ -36,21 +42,36 @@ public class SignInTest extends AppTestCase {
         return sms.substring(sms.indexOf(": ") + 2);
     }
 
-    /** A GSM SMS-DELIVER from 9845000000 with the text in the 7-bit default alphabet. */
-    private static byte[] deliverPdu(String text) {
-        byte[] head = {0x00, 0x04, 0x0A, (byte) 0x81, (byte) 0x89, 0x54, 0x00, 0x00, 0x00, 0x00, 0x00,
-                0x62, 0x21, 0x21, 0x21, 0x00, 0x00, 0x00, (byte) text.length()};
-        byte[] pdu = new byte[head.length + (text.length() * 7 + 7) / 8];
-        System.arraycopy(head, 0, pdu, 0, head.length);
+    /** The text in the GSM 7-bit default alphabet, packed into octets. */
+    private static byte[] packed(String text) {
+        byte[] octets = new byte[(text.length() * 7 + 7) / 8];
         for (int i = 0; i < text.length(); i++) {
             int septet = text.charAt(i) & 0x7F;
             int bit = i * 7;
-            pdu[head.length + bit / 8] |= (byte) (septet << (bit % 8));
+            octets[bit / 8] |= (byte) (septet << (bit % 8));
             if (bit % 8 > 1) {
-                pdu[head.length + bit / 8 + 1] |= (byte) (septet >> (8 - bit % 8));
+                octets[bit / 8 + 1] |= (byte) (septet >> (8 - bit % 8));
             }
         }
-        return pdu;
+        return octets;
+    }
+
+    /** A GSM SMS-DELIVER from the alphanumeric sender with the text. */
+    private static byte[] deliverPdu(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0x00, 0x04, (byte) ((sender.length() * 7 + 3) / 4), (byte) 0xD0}, 0, 4);
+        byte[] from = packed(sender);
+        pdu.write(from, 0, from.length);
+        pdu.write(new byte[]{0x00, 0x00, 0x62, 0x21, 0x21, 0x21, 0x00, 0x00, 0x00, (byte) text.length()}, 0, 10);
+        byte[] body = packed(text);
+        pdu.write(body, 0, body.length);
+        return pdu.toByteArray();
+    }
+
+    private static void receiveSms(MainActivity activity, String sender, String text) {
+        activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{deliverPdu(sender, text)}));
+        idle();
     }
 
     @Test
@@ -63,14 +84,22 @@ public class SignInTest extends AppTestCase {
         assertFalse(pref("customer_id").isEmpty());
         String registrationId = (String) last(server.received("/verification/verifyotp.json")).get("registration_id");
         assertTrue(registrationId, registrationId.startsWith("APA91-"));
+        // Recreated, the activity keeps the screens it had and adds no other.
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SelectCarFragment).count());
     }
 
     @Test
     public void theCodeOfTheSmsIsFilledInAndACustomerWithCarsGoesHome() {
         MainActivity activity = signIn("Asha Rao", "9876500001");
-        activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{deliverPdu(server.lastSms("9876500001"))}));
-        idle();
+        receiveSms(activity, "Shop Offers", "Offer: 20 percent off");
+        assertEquals("", text(activity, R.id.enter_code));
+        controller.pause();
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(
+                new Intent("android.provider.Telephony.SMS_RECEIVED")).isEmpty());
+        controller.resume();
+        receiveSms(activity, "Demo Sender", server.lastSms("9876500001"));
         assertEquals(code("9876500001"), text(activity, R.id.enter_code));
         click(activity, R.id.btn_submit);
         waitUntil(() -> activity.isFinishing());

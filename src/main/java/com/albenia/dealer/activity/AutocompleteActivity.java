@@ -117,9 +117,10 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
         mMarkerParentView = findViewById(R.id.marker_view_incl);
         cancelImage = (ImageView) findViewById(R.id.cancel_image);
         LatLng latLong = new LatLng(currLatitude, currLongitude);
-        // This call runs even when googleMap is null, unlike the guarded block above.
-        googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLong));
+        if (googleMap != null) {
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLong));
+        }
         updateLocation(latLong);
         edEnterLocation.setText(place_name);
         edEnterLocation.selectAll();
@@ -142,8 +143,8 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
                 selectedLocation = dataList.get(position).getDescription();
                 //get latitude longitude on click of listview item
                 getLatLongFromPlaceName(selectedLocation);
-                // listLatLong is not cleared if the geocoder throws, so a failed lookup can reuse
-                // the coordinates from an earlier successful one.
+                // A failed lookup leaves listLatLong empty, so the coordinates of an earlier
+                // place are not reused.
                 if (listLatLong != null && listLatLong.size() > 0) {
                     latitude = listLatLong.get(0).latitude;
                     longitude = listLatLong.get(0).longitude;
@@ -212,9 +213,8 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
                     cancelImage.setVisibility(View.GONE);
                 } else {
                     // The drag flag covers only the first text change after a drag. updateLocation
-                    // runs setText once when it finds an address, so that call uses up the flag.
-                    // If the reverse lookup finds nothing, the flag stays set and the next typed
-                    // change is skipped instead.
+                    // runs setText once when it finds an address, so that call uses up the flag;
+                    // onDrag clears it when the reverse lookup finds nothing.
                     isDragged = false;
                 }
             }
@@ -345,6 +345,7 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
 
             } catch (IOException e) {
                 e.printStackTrace();
+                listLatLong = new ArrayList<LatLng>();
             }
 
         }
@@ -435,6 +436,7 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
                     LatLng latlng = projection.fromScreenLocation(new Point(centerX, centerY));
                     updateLocation(latlng);
                 }
+                isDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

@@ -126,8 +126,9 @@ public class MainActivity extends FragmentActivity implements
 		String registrationCompleted = Util.getSharedPrefString(mContext,
 				"registration_complete");
 
-		// The dialog only warns; the screen choice below still runs without a network.
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		// The dialog only warns; the screen choice below still runs without a network. It is not
+		// shown when this activity is about to finish for HomeActivity.
+		if (!NetworkUtil.isNetworkAvailable(this) && registrationCompleted.isEmpty()) {
 			Util.showSettingDialog(
 					this,
 					getResources().getString(R.string.no_internet_msg),
@@ -141,6 +142,8 @@ public class MainActivity extends FragmentActivity implements
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			finish();
+		} else if (savedInstanceState != null) {
+			// The fragment manager has already restored the screen that was showing.
 		} else if (customerId.isEmpty()) {
 			LoginFragment loginFragment = new LoginFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.container,

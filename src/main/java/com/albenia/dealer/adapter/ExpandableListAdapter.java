@@ -120,6 +120,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 				arrayListVehicleData.add(info);
 				cur.moveToNext();
 			}
+			cur.close();
 		}
 	}
 
@@ -427,6 +428,9 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 									.getCarId());
 							bundle.putString("CARMODEL",arrayListVehicleData.get(0).getCarModel());
 							bundle.putString("CARVARIANT",arrayListVehicleData.get(0).getCarVariant());
+							// The chosen center goes to the booking screen as with several cars.
+							Util.setServiceCenterModelSelected(serviceCenterModelArrayList.get(groupPosition));
+							bundle.putString("isFromLocateUS", "isFromLocateUS");
 
 							serviceAppointmentFragment.setArguments(bundle);
 							Util.addFragment(serviceAppointmentFragment,
@@ -497,8 +501,9 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 				AppAnalytics.getInstance().addEvent(mContext, "", "", "buttons-Call-Screen_Locate_Us");
 				final Intent intent = new Intent(Intent.ACTION_DIAL);
 
-				// An empty outlet phone falls back to the head office number.
-				if (!"".equals(serviceCenterModelArrayList.get(groupPosition)
+				// An empty or missing outlet phone falls back to the head office number.
+				if (serviceCenterModelArrayList.get(groupPosition).getOutlet_phone() != null
+						&& !"".equals(serviceCenterModelArrayList.get(groupPosition)
 						.getOutlet_phone())) {
 					intent.setData(Uri.parse("tel:"
 							+ serviceCenterModelArrayList.get(groupPosition)

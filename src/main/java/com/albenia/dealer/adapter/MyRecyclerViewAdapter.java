@@ -61,11 +61,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     }
 
     /**
-     * The item is always appended at the end, whatever index is passed; notifying at any index
-     * other than the old size makes the shown rows disagree with the list.
+     * Inserts the item at the index and notifies the same index.
      */
     public void addItem(OfferModel dataObj, int index) {
-        mDataset.add(dataObj);
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

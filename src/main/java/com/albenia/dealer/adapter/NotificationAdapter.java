@@ -76,13 +76,15 @@ public class NotificationAdapter extends BaseAdapter {
         String today = sdf.format(date);
         viewHolder.title.setText(catalogValue.getTitle());
         viewHolder.message.setText(catalogValue.getMessage());
-        // A null date leaves the previous row's date text on a recycled view.
+        // A null date clears the date text of a recycled view.
         if (catalogValue.getDate() != null) {
             if (today.equals(catalogValue.getDate())) {
                 viewHolder.date.setText("Today");
             } else {
                 viewHolder.date.setText(catalogValue.getDate());
             }
+        } else {
+            viewHolder.date.setText("");
         }
         return convertView;
     }

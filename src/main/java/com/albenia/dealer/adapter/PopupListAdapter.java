@@ -116,6 +116,7 @@ public class PopupListAdapter extends BaseAdapter {
         // A distance of exactly 0 is treated as unknown and hidden rather than shown as "0.0 km".
         if (listServiceCenter.get(position).getDistance() != 0) {
             holder.tvServiceCenterDistance.setText(String.valueOf(listServiceCenter.get(position).getDistance()) + " km");
+            holder.tvServiceCenterDistance.setVisibility(View.VISIBLE);
         } else {
             holder.tvServiceCenterDistance.setVisibility(View.GONE);
         }

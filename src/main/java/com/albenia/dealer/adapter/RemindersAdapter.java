@@ -68,9 +68,8 @@ public class RemindersAdapter extends BaseAdapter {
                     + DateTimeUtil.getMonthName(Integer.parseInt(dateArray[1])-1) + ", "
                     + Integer.parseInt(dateArray[0]);
         }
-        // Loan reminders get "of every month" appended unless the raw date is "0"; a null date
-        // here throws.
-        if (catalogValue.getReminderName() != null && catalogValue.getReminderName().contains("Loan") && !catalogValue.getReminderDate().equals("0")) {
+        // Loan reminders get "of every month" appended unless the raw date is "0" or missing.
+        if (catalogValue.getReminderName() != null && catalogValue.getReminderName().contains("Loan") && date != null && !catalogValue.getReminderDate().equals("0")) {
             date += mContext.getResources().getString(R.string.of_every_month);
         }
         viewHolder.textViewReminderDate.setText(date);

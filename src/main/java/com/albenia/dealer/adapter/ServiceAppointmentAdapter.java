@@ -37,8 +37,8 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
     ArrayList<ServiceHistoryModel> serviceAppointmentList;
     Context mContext;
     /**
-     * Shared by all rows and overwritten on every getView call, so it holds the type of the last
-     * row bound, not the row that was clicked.
+     * Shared by all rows and overwritten on every getView call; each row's edit listener keeps
+     * the value of its own bind.
      */
     String appointmentType;
     private AsyncCallerInterface caller;
@@ -120,8 +120,10 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
         } else if (serviceHistoryModel.getAppointmentStatus() != null && serviceHistoryModel.getAppointmentStatus().equals("Confirmed")) {
             holder.buttonEdit.setText(mContext.getResources().getString(R.string.view));
             appointmentType = "VIEW";
+            holder.buttonCancel.setEnabled(true);
+            holder.divider.setVisibility(View.VISIBLE);
 
-        } else if (serviceHistoryModel.getAppointmentStatus() != null && serviceHistoryModel.getAppointmentStatus().equals("Requested")) {
+        } else if (serviceHistoryModel.getAppointmentStatus() == null || serviceHistoryModel.getAppointmentStatus().equals("Requested")) {
             holder.buttonEdit.setText(mContext.getResources().getString(R.string.edit));
             appointmentType = "EDIT";
             holder.buttonCancel.setEnabled(true);
@@ -146,10 +148,11 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
                                           }
         );
 
+        final String rowAppointmentType = appointmentType;
         holder.buttonEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppAnalytics.getInstance().addEvent(mContext, "", "", "buttons-" + appointmentType + "-Screen_Service_Appointment_Detail");
+                AppAnalytics.getInstance().addEvent(mContext, "", "", "buttons-" + rowAppointmentType + "-Screen_Service_Appointment_Detail");
 
                 boolean isDelivered;
                 // The item is read again by position at click time, so it reflects the list as it

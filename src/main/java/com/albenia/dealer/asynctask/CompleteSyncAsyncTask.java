@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.albenia.dealer.R;
 import com.albenia.dealer.customview.ProgressDialogCustom;
@@ -193,8 +195,13 @@ public class CompleteSyncAsyncTask extends AsyncTask<Void, Void, Integer> implem
                 DatabaseHelper.insertIntoCarInfoPreviousCars(mContext, database, mModel);
 
             } else {
-                // Runs on the background thread, since this method is called from doInBackground.
-                Util.showToastMessage(mContext, mContext.getResources().getString(R.string.server_error));
+                // This method runs from doInBackground, so the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Util.showToastMessage(mContext, mContext.getResources().getString(R.string.server_error));
+                    }
+                });
             }
         }
     }

@@ -87,8 +87,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         String serviceIdStr = intent.getExtras().getString("service_id");
         billAmountString = intent.getExtras().getString("bill_amount");
         reason = intent.getExtras().getString("reason");
-        // A bad number leaves serviceId or finalBillAmount at its value from an earlier push, or 0
-        // for a new service instance.
+        // A missing or bad number leaves serviceId or finalBillAmount at 0, not at its value from
+        // an earlier push.
+        serviceId = 0;
+        finalBillAmount = 0;
         try {
             if (serviceIdStr != null && !serviceIdStr.isEmpty())
                 serviceId = Integer.parseInt(serviceIdStr);
@@ -111,9 +113,9 @@ public class GCMIntentService extends GCMBaseIntentService {
             // Appointment updates change stored rows; every other category is saved as a new
             // notification with today's date.
             if (category != null && category.trim().equalsIgnoreCase("ServiceAppointmentUpdate")) {
-                // Throws NullPointerException when an appointment update carries no
-                // service_status.
-                DatabaseHelper.updateAppointmentStatus(context, serviceId, serviceStatus.trim());
+                // An update without a service_status keeps the stored status.
+                if (serviceStatus != null)
+                    DatabaseHelper.updateAppointmentStatus(context, serviceId, serviceStatus);
                 if (reason != null && !reason.isEmpty())
                     DatabaseHelper.updateReason(context, serviceId, reason);
             } else {
@@ -205,9 +207,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 notificationManager.notify(id, n.build());
             }
 
-            // Inside the try, so a null serviceStatus throws and skips this insert without any
-            // report beyond the stack trace.
-            if (serviceStatus.equalsIgnoreCase("Delivered")) {
+            if ("Delivered".equalsIgnoreCase(serviceStatus)) {
                 DatabaseHelper.insertIntoServiceDeliver(Util.getDataBase(this), serviceId
                         , finalBillAmount);
             }

@@ -89,7 +89,7 @@ public class ServerUploadImageAsync extends AsyncTask<String, Integer, String> {
             multipartEntity.addPart("cust_id", new StringBody(customerID));
 
             // Only the first service center in the shared list is sent. An empty list throws,
-            // which is caught below, so responseData stays null.
+            // which is caught below, so responseData stays null and onPostExecute reports it.
             if (mTAG.equalsIgnoreCase("BreakdownFragment")) {
                 multipartEntity.addPart("service_center_id", new StringBody(String.valueOf(((ServiceCenterModel) Util.getServiceCenterList().get(0)).getOutlet_id())));
                 // The tag "BreakdownFragment" sends only byteArray. The license array is never
@@ -128,8 +128,7 @@ public class ServerUploadImageAsync extends AsyncTask<String, Integer, String> {
         // The dialog is dismissed before parsing, so it closes even when the upload failed.
         progressDialogCustom.progressDismiss();
         try {
-            // A null or non-JSON response throws here and is only logged. The user then sees no
-            // message.
+            // A null or non-JSON response throws here, and the user is told of the server error.
             JSONObject jsonObject = new JSONObject(responseData);
             // With no "status" key, nothing is shown. The error toast appears only when status is
             // present and not "true".
@@ -146,6 +145,7 @@ public class ServerUploadImageAsync extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             Util.printLog("Error", e + "");
+            Util.showToastMessage(mContext, mContext.getResources().getString(R.string.server_error));
         }
     }
 }

@@ -27,8 +27,8 @@ public class ServiceTypeViewpager extends ViewPager {
         if (!mIsLockOnHorizontalAxis) {
             mIsLockOnHorizontalAxis = mGestureDetector.onTouchEvent(ev);
         }
-        // Only ACTION_UP resets the lock; a cancelled gesture keeps it until the next up.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // The end of the gesture, lifted or cancelled, resets the lock.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             mIsLockOnHorizontalAxis = false;
         }
         getParent().requestDisallowInterceptTouchEvent(mIsLockOnHorizontalAxis);

@@ -28,10 +28,10 @@ public class SmartViewPager extends ViewPager {
 			// vertical.
 			mIsLockOnHorizontalAxis = mGestureDetector.onTouchEvent(ev);
 		}
-		if(ev.getAction() == MotionEvent.ACTION_UP){
+		if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
 			mIsLockOnHorizontalAxis = false;
 		}
-		// Sent on every event, so parents may intercept again after ACTION_UP.
+		// Sent on every event, so parents may intercept again after the gesture ends.
 		getParent().requestDisallowInterceptTouchEvent(mIsLockOnHorizontalAxis);
 		
 		return super.onTouchEvent(ev);

@@ -560,7 +560,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex(getKeyAppointmentStatus())));
 			serviceHistoryModel.setDetail_id(cursor.getInt(cursor
 					.getColumnIndex(getKeyDetailId())));
-			serviceHistoryModel.setRating(cursor.getInt(cursor
+			serviceHistoryModel.setRating(cursor.getFloat(cursor
 					.getColumnIndex(getKeyRating())));
 			serviceHistoryModel.setCost(cursor.getInt(cursor
 					.getColumnIndex(getKeyCost())));
@@ -820,6 +820,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " IN ( 'Complete', 'Delivered', 'Cancelled')"
 				+ " ORDER BY " + getKeyServiceDate() + " DESC ";
 		// Finished appointments are appended after all active ones, newest first.
+		cursor.close();
 		cursor = database.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

@@ -55,7 +55,6 @@ import com.google.android.gms.location.LocationSettingsResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -331,8 +330,9 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         // another stream type throws ClassCastException, and no catch below
                         // handles it. A decode failure returns null, which the
                         // NullPointerException catch turns into a toast.
-                        Bitmap bitmap = BitmapFactory.decodeStream(
-                                (FileInputStream) getActivity().getContentResolver().openInputStream(selectedImage));
+                        FileInputStream imageStream = (FileInputStream) getActivity().getContentResolver().openInputStream(selectedImage);
+                        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                        imageStream.close();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Gallery images are recompressed at JPEG quality 60 before upload, while
                         // camera images use 90.
@@ -343,7 +343,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         new ServerUploadImageAsync(getActivity(),imageByteArray, null, null, null, null,
                                 ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG,mCarId,false).execute();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
@@ -400,8 +400,8 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     @Override
     public void onClick(View view) {
         // All action buttons are disabled on every click to block repeats, and onResume re-enables
-        // them. Only the share-location branch with no fix re-enables them at once, because no
-        // other screen opens from that branch.
+        // them. The share-location branch with no fix and the upload branch re-enable them at
+        // once, because no other screen opens from there.
         enableButtons(false);
         Intent intent;
         Uri uri;
@@ -450,9 +450,11 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                 AppAnalytics.getInstance().addEvent(getActivity(), "", "", "buttons-uploadimage-Screen_Break_Down");
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     Util.showToastMessage(getActivity(), getResources().getString(R.string.server_error));
+                    enableButtons(true);
                     break;
                 }
                 Util.showCustomDialog(getActivity(), imageByteArray, TAG);
+                enableButtons(true);
             }
             break;
 
@@ -750,6 +752,10 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         super.onStart();
 
         AppAnalytics.getInstance().addScreen("Screen_Break_Down");
+        // Connects again after onStop has disconnected the client.
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.connect();
+        }
 
     }
 
@@ -771,8 +777,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         // Remove the Lock
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
-        // The location client is only disconnected while connected. It is rebuilt in the next
-        // onCreateView.
+        // The location client is only disconnected while connected. onStart connects it again.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }

@@ -43,9 +43,9 @@ public class CertificateImageZoomed extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // This also runs for taps on the layout and the back button, leaving share disabled until
-        // the next resume.
-        enableButtons(false);
+        // A share disables the share button until the next resume, so it is not started twice.
+        if (v.getId() == R.id.share_image)
+            enableButtons(false);
         switch (v.getId()){
             case R.id.share_image:
                 Intent share = new Intent(Intent.ACTION_SEND);

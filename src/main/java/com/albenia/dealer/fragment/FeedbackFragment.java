@@ -125,8 +125,8 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
         // callback.
         caller = this;
 
-        // Profile values are read once here, when the view is created; the listener captures them,
-        // so later changes to preferences are not sent.
+        // Profile values are read once here, when the view is created, to fill in the fields; what
+        // the fields hold when the feedback is submitted is sent.
         final String name = Util.getSharedPrefString(getActivity(), "customer_name");
         final String phone = Util.getSharedPrefString(getActivity(), "customer_mobile_no");
         final String email = Util.getSharedPrefString(getActivity(), "customer_email");
@@ -134,6 +134,7 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
 
         etNameFeedback.setText(name);
         etNumberFeedback.setText(phone);
+        etMailFeedback.setText(email);
         btnSubmitFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +154,8 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
                 }
 
                 else{
-                    // The email comes from preferences, not from the email field, so text typed
-                    // into that field is not sent.
-                    postYourComment(name,phone,email,feedback,custid,getActivity(),caller);
+                    postYourComment(etNameFeedback.getText().toString(),etNumberFeedback.getText().toString(),
+                            etMailFeedback.getText().toString(),feedback,custid,getActivity(),caller);
                 }
 
             }

@@ -69,10 +69,15 @@ public class FitnessCerificateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fitness_cerificate, container, false);
-        // Binding has to happen before any bound field is used. Nothing unbinds these fields, so
-        // they keep pointing at views from the last inflation.
+        // Binding has to happen before any bound field is used; onDestroyView unbinds them.
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
 }

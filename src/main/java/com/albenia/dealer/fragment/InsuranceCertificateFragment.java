@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,6 @@ import com.albenia.dealer.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
 
                 if (providerName != null && !providerName.isEmpty()) {
                     rlInsuranceProvider.setBackgroundResource(R.drawable.btton_style_enable);
-                    labelInsuranceProvider.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                    labelInsuranceProvider.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                     textViewInsuranceProvider.setVisibility(View.VISIBLE);
                     textViewInsuranceProvider.setText(carInfoList.get(0).getInsurance_provider());
                 } else {
@@ -157,7 +157,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 }
                 if (date_of_expiry != null && !date_of_expiry.isEmpty() && !date_of_expiry.equals("0000-00-00")) {
                     rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
-                    labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                    labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                     // Expects "yyyy-MM-dd" with numeric parts. For example "2024-03-07" shows as
                     // "7 <month name for index 2>, 2024", because getMonthName takes a zero-based
                     // month.
@@ -264,7 +264,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                             string_monthOfYear = DateTimeUtil.getMonthName(monthOfYear);
                             labelExpiryDate.setText(getResources().getString(R.string.enter_your_expiry_date_of_insurance));
                             rlExpiryDate.setBackgroundColor(getResources().getColor(R.color.date_btn_color_enable));
-                            labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                            labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                             textViewExpiryDate.setVisibility(View.VISIBLE);
                             textViewExpiryDate.setText(dayOfMonth + " " + string_monthOfYear + "," + year);
                         }
@@ -303,7 +303,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 dialog.dismiss();
                 btnNextInsurance.setVisibility(View.VISIBLE);
                 rlInsuranceProvider.setBackgroundResource(R.drawable.btton_style_enable);
-                labelInsuranceProvider.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelInsuranceProvider.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 labelInsuranceProvider.setText(getResources().getString(R.string.select_your_insurance_service_provider));
                 textViewInsuranceProvider.setVisibility(View.VISIBLE);
                 textViewInsuranceProvider.setText(allInsuranceProvider.get(i));
@@ -469,6 +469,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                             // blocks handle.
                             fis = (FileInputStream) getActivity().getContentResolver().openInputStream(selectedImage);
                             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                            fis.close();
                             // When decoding fails, bitmap is still null, and the compress call
                             // that follows throws NullPointerException. That is caught below and
                             // shows "Unable to load selected image."
@@ -490,7 +491,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                             // The URI is stored so that later steps can reference the chosen
                             // image.
                             Util.setSharedPrefString(mContext, "insurance_uri", selectedImage.toString());
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
@@ -528,6 +529,9 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                         Util.setSharedPrefString(mContext, "insurance_uri", selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // As with a gallery image that cannot be decoded, no image is kept.
+                        selectedImage = null;
+                        Util.showToastMessage(getActivity(), "Unable to load selected image.");
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         Util.showToastMessage(getActivity(), getResources().getString(R.string.image_size_too_large));

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,6 @@ import com.albenia.dealer.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 labelExpiryDate.setText(getResources().getString(R.string.enter_your_date_of_emi));
                 textViewExpiryDate.setVisibility(View.VISIBLE);
                 // Shows the day followed by a localized suffix, so picking 5 displays "5" plus the
@@ -198,6 +198,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                         try {
                             FileInputStream ip = (FileInputStream) getActivity().getContentResolver().openInputStream(selectedImage);
                             Bitmap mBitmap = BitmapFactory.decodeStream(ip);
+                            ip.close();
                             Bitmap myBitmapApprox;
                             // A null bitmap leaves selectedImage null, so the compress call below
                             // throws NullPointerException. That exception is caught further down
@@ -218,7 +219,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             textViewDate.setText(DateTimeUtil.getDateInFormat());
                             uploadButton.setVisibility(View.GONE);
                             Util.setSharedPrefString(mContext, "loan_uri", selectedImage.toString());
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
@@ -253,6 +254,9 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                         Util.setSharedPrefString(mContext, "loan_uri", selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // As with a gallery image that cannot be decoded, no image is kept.
+                        selectedImage = null;
+                        Util.showToastMessage(getActivity(), "Unable to load selected image.");
                     } catch (OutOfMemoryError error) {
                         error.printStackTrace();
                         Util.showToastMessage(getActivity(), getResources().getString(R.string.image_size_too_large));
@@ -382,7 +386,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
 
             if (loanProvider != null && !loanProvider.isEmpty()) {
                 rlLoanProvider.setBackgroundResource(R.drawable.btton_style_enable);
-                labelLoanProvider.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelLoanProvider.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewLoanProvider.setVisibility(View.VISIBLE);
                 textViewLoanProvider.setText(obj.get(0).getLoan_provider());
             } else {
@@ -393,7 +397,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
 
             if (obj.get(0).getLoan_emi_date() != 0) {
                 rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
-                labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewExpiryDate.setVisibility(View.VISIBLE);
                 textViewExpiryDate.setText(obj.get(0).getLoan_emi_date() + getResources().getString(R.string.of_every_month));
             } else {
@@ -474,7 +478,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                                     int position, long id) {
                 dialog.dismiss();
                 rlLoanProvider.setBackgroundResource(R.drawable.btton_style_enable);
-                labelLoanProvider.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelLoanProvider.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 labelLoanProvider.setText(getResources().getString(R.string.select_your_loan_provider));
                 textViewLoanProvider.setVisibility(View.VISIBLE);
                 btnNextLoan.setVisibility(View.VISIBLE);

@@ -317,7 +317,10 @@ public class LocateUsFragment extends Fragment implements
 				@Override
 				public void onGroupExpand(int groupPosition) {
 					
-					if (serviceCenterModelList_Sorted != null	&& groupPosition < serviceCenterModelList_Sorted.size()) {
+					// mMarkerList is filled only by OnSortingCompleted, so a group expanded before the
+					// markers are plotted changes nothing here.
+					if (serviceCenterModelList_Sorted != null	&& groupPosition < serviceCenterModelList_Sorted.size()
+							&& groupPosition < mMarkerList.size()) {
 
 					/*
 					 * assigns selected list item to expanded group position &
@@ -327,8 +330,6 @@ public class LocateUsFragment extends Fragment implements
 					selectedListItem = groupPosition;
 					isExpanded = true;
 					
-					// mMarkerList is filled only by OnSortingCompleted, so expanding a group
-					// before the markers are plotted would make get(0) throw.
 					if(serviceCenterModelList_Sorted.get(0).getType().equalsIgnoreCase("workshop")){
 						mMarkerList.get(0).setIcon(
 								mWorkShopBitMapDescriptor);
@@ -419,21 +420,24 @@ public class LocateUsFragment extends Fragment implements
 			mMarkerHeight = options.outHeight;
 
 
-			// registers this fragment as the marker click listener
-			mGoogleMap.setOnMarkerClickListener(this);
+			if (mGoogleMap != null) {
+				// registers this fragment as the marker click listener
+				mGoogleMap.setOnMarkerClickListener(this);
 
-			GoogleMap.OnMapLoadedCallback mapLoadedCallback = new GoogleMap.OnMapLoadedCallback() {
-				@Override
+				GoogleMap.OnMapLoadedCallback mapLoadedCallback = new GoogleMap.OnMapLoadedCallback() {
+					@Override
 
-				public void onMapLoaded() {
-					// The camera is fitted only after the map has loaded, because a bounds update
-					// needs the map's size; the marker height is used as the padding so the edge
-					// markers are not clipped.
-					mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,	mMarkerHeight));					
-				}
-			};
-			// registers the map loaded callback
-			mGoogleMap.setOnMapLoadedCallback(mapLoadedCallback);
+					public void onMapLoaded() {
+						// The camera is fitted only after the map has loaded, because a bounds update
+						// needs the map's size; the marker height is used as the padding so the edge
+						// markers are not clipped. Before any markers are plotted there are no bounds.
+						if (bounds != null)
+							mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,	mMarkerHeight));					
+					}
+				};
+				// registers the map loaded callback
+				mGoogleMap.setOnMapLoadedCallback(mapLoadedCallback);
+			}
 			
 			
 			
@@ -815,13 +819,16 @@ public class LocateUsFragment extends Fragment implements
 		super.onStart();
 		
 		AppAnalytics.getInstance().addScreen("Screen_Locate_Us");
+		// Connects again after onStop has disconnected the client.
+		if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+			mGoogleApiClient.connect();
+		}
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		// The client is disconnected only if it is connected; nothing in this file connects it
-		// again in onStart.
+		// The client is disconnected only if it is connected; onStart connects it again.
 		if (mGoogleApiClient.isConnected()) {
 			mGoogleApiClient.disconnect();
 		}
@@ -833,7 +840,7 @@ public class LocateUsFragment extends Fragment implements
 	 * and computes the bounds that contain all of them
 	 */
 	private void OnSortingCompleted() {
-		if (serviceCenterModelList_Sorted != null) {
+		if (serviceCenterModelList_Sorted != null && mGoogleMap != null) {
 			int listLength = serviceCenterModelList_Sorted.size();
 			/*plotting the google map using the largets and leaset coordinates*/
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();

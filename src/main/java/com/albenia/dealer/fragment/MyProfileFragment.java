@@ -116,8 +116,8 @@ public class MyProfileFragment extends Fragment {
                 textDate = Integer.parseInt(dateStrings[2]) + " " + DateTimeUtil.getMonthName(Integer.parseInt(dateStrings[1]) - 1) + ", " + Integer.parseInt(dateStrings[0]);
             }
             // Reminders whose name contains "Loan" get a "of every month" suffix unless the stored
-            // date is "0".
-            if (reminderModel.getReminderName() != null && reminderModel.getReminderName().contains("Loan") && !reminderModel.getReminderDate().equals("0")) {
+            // date is "0" or missing.
+            if (reminderModel.getReminderName() != null && reminderModel.getReminderName().contains("Loan") && textDate != null && !reminderModel.getReminderDate().equals("0")) {
                 textDate += mContext.getResources().getString(R.string.of_every_month);
             }
             reminderName.setText(reminderModel.getReminderName());

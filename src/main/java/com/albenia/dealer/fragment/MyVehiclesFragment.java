@@ -270,6 +270,7 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
         arrayListVehicleData.add(model);
         cursor.moveToNext();
       }
+      cursor.close();
     }
   }
 
@@ -327,6 +328,7 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
         pagerArrayList.add(myVehicleCar2);
         cursor.moveToNext();
       }
+      cursor.close();
     }
   }
 

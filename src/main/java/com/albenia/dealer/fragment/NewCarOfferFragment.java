@@ -63,9 +63,10 @@ public class NewCarOfferFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Re-reads the static list on every resume; mAdapter is null until onCreateView has run.
+        // The list or the empty view is shown as the list is now.
         localOffers = OffersFragment.newCarArrayList;
         if(mAdapter != null)
-            mAdapter.notifyDataChanged(localOffers);
+            setOffersList(localOffers);
     }
 
 

@@ -160,6 +160,7 @@ public class NotificationFragment extends Fragment {
                     // The clicked row's id is marked seen before the list is reloaded, so the
                     // reload shows the new state.
                     dbHelper.updateSeenNotification(notificationArray.get(position).getId(), db);
+                    dbHelper.close();
                     updateBreakdownSeenStatus();
                     // Tells other screens the breakdown seen status changed.
                     Intent intent = new Intent("UPDATE_BREAKDOWN_NOTIFICATION");
@@ -170,6 +171,7 @@ public class NotificationFragment extends Fragment {
                     DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     dbHelper.updateSeenNotification(notificationArray.get(position).getId(), db);
+                    dbHelper.close();
                     updateSeenStatus();
                     // A null category would throw here.
                     if(notificationArray.get(position).getCategory().equalsIgnoreCase("Offer")){

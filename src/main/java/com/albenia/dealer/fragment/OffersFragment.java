@@ -306,6 +306,10 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
                         mTabLayout.post(new Runnable() {
                             @Override
                             public void run() {
+                                // The fragment may have been detached since the post.
+                                if (getActivity() == null || !isAdded()) {
+                                    return;
+                                }
                                 mTabLayout.removeAllTabs();
 
                                 mTabLayout.addTab(mTabLayout.newTab().setText(getActivity().getResources().getString(R.string.new_car)), 0);
@@ -318,8 +322,9 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
 
                                 viewPager.setAdapter(adapter);
                                 viewPager.setCurrentItem(0);
-                                // A page-change listener is added on every response, so listeners
-                                // pile up over repeated loads.
+                                // The listener of an earlier response is removed first, so listeners
+                                // do not pile up over repeated loads.
+                                viewPager.clearOnPageChangeListeners();
                                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
                                 // Default to the first page, then jump to the tab named by

@@ -20,21 +20,22 @@ public class PageFragment extends Fragment {
 
 
     private static final String ARG_PAGE_NUMBER = "page_number";
+    private static final String ARG_IMAGE = "image";
 
     private int position = 0;
     /**
-     * Static and shared: each newInstance call replaces the list for every existing page. The list
-     * is not saved in arguments, so it is lost if the process is recreated.
+     * This page's own image path, kept in its arguments so that it is restored with the page and
+     * is not replaced by another pager's list.
      */
-    private static ArrayList<ModelCarImage> modelImageList;
+    private String image;
 
 
     public static PageFragment newInstance(int page, ArrayList<ModelCarImage> modelImageArrayList) {
 
         PageFragment pageFragment = new PageFragment();
-        modelImageList = modelImageArrayList;
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_NUMBER, page);
+        args.putString(ARG_IMAGE, modelImageArrayList.get(page).getImage());
         pageFragment.setArguments(args);
         return pageFragment;
     }
@@ -46,6 +47,7 @@ public class PageFragment extends Fragment {
         if (getArguments() != null) {
             // Position defaults to 0 when no arguments are present.
             position = getArguments().getInt(ARG_PAGE_NUMBER);
+            image = getArguments().getString(ARG_IMAGE);
         }
     }
 
@@ -56,11 +58,10 @@ public class PageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_page_layout, container, false);
         ImageView carImageView = (ImageView) view.findViewById(R.id.carImageView);
 
-        // Position must be a valid index in the list. A null or empty image path shows the
-        // placeholder instead of loading anything.
-        if (modelImageList.get(position).getImage() != null && !modelImageList.get(position).getImage().isEmpty()) {
+        // A null or empty image path shows the placeholder instead of loading anything.
+        if (image != null && !image.isEmpty()) {
             Picasso.with(getActivity())
-                    .load(modelImageList.get(position).getImage())
+                    .load(image)
                     .placeholder(R.drawable.no_car_image)
                     .into(carImageView,null);
         } else {

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,6 @@ import com.albenia.dealer.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             String imagePath = obj.get(0).getPollution_image();
             if (expDate != null && !expDate.isEmpty() && !expDate.equals("0000-00-00")) {
                 rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
-                labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewExpiryDate.setVisibility(View.VISIBLE);
                 // expDate is split as year-month-day. A month part of 3 is passed as index 2 to
                 // getMonthName, giving "day Month, year".
@@ -215,7 +215,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             string_monthOfYear = DateTimeUtil.getMonthName(monthOfYear);
                             rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
                             labelExpiryDate.setText(getResources().getString(R.string.enter_your_expiry_date_of_pc));
-                            labelExpiryDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                            labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                             textViewExpiryDate.setVisibility(View.VISIBLE);
                             btnNextPollution.setVisibility(View.VISIBLE);
                             textViewExpiryDate.setText(dayOfMonth + " " + string_monthOfYear + ", " + selectedYear);
@@ -412,6 +412,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                         try {
                             FileInputStream fileInputStream = (FileInputStream) getActivity().getContentResolver().openInputStream(selectedImage);
                             bitmap = BitmapFactory.decodeStream(fileInputStream);
+                            fileInputStream.close();
                             // A null bitmap fails at compress and is caught as
                             // NullPointerException below, which shows the "unable to load" toast.
                             if (bitmap == null) {
@@ -430,7 +431,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             // The URI is saved to shared preferences so later registration steps
                             // can find it.
                             Util.setSharedPrefString(mContext, "puc_uri", selectedImage.toString());
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
@@ -464,6 +465,9 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                         Util.setSharedPrefString(mContext, "puc_uri", selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // As with a gallery image that cannot be decoded, no image is kept.
+                        selectedImage = null;
+                        Util.showToastMessage(getActivity(), "Unable to load selected image.");
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         Util.showToastMessage(getActivity(), getResources().getString(R.string.image_size_too_large));

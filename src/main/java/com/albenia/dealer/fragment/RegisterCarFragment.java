@@ -146,15 +146,14 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
 
             @Override
             public void onClick(View view) {
-                // In edit mode Skip only leaves the screen; otherwise it still posts the car,
-                // sending whatever registrationNo and vinNo were last captured, which are null if
-                // Next was never pressed.
+                // In edit mode Skip only leaves the screen; otherwise it still posts the car, with
+                // the numbers empty as Next posts empty fields.
                 if(flagMyVehicle!=null && flagMyVehicle.equalsIgnoreCase("flagMyVehicle")){
                     if(getActivity().getSupportFragmentManager().getBackStackEntryCount()>0){
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }else
-                    goToRegistrationPager(registrationNo, vinNo);
+                    goToRegistrationPager("", "");
             }
         });
         txtNext.setOnClickListener(new View.OnClickListener() {

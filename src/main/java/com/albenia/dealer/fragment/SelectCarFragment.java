@@ -101,6 +101,10 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
     }
     @OnClick(R.id.btn_next)
     public void goToRegister() {
+        // A second tap once the register screen is added does nothing.
+        if (registerCarFrag.isAdded()) {
+            return;
+        }
         // Both values are set only once the database has returned a list, so this check catches a
         // press before the sync has finished.
         if (modelSelected != null && variantSelected != null
@@ -304,8 +308,9 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
                 carVariantPicker.setDisplayedValues(variantArray);
                 carVariantPicker.setWrapSelectorWheel(true);
 
-                // Resets the choice because the index of the old variant has no meaning in the new
-                // list.
+                // Resets the choice and the picker because the index of the old variant has no
+                // meaning in the new list.
+                carVariantPicker.setValue(0);
                 variantSelected = variantArray[0];
 
                 break;

@@ -95,6 +95,7 @@ public class ServiceAppointmentDetailFragment extends Fragment {
                 arrayListVehicleData.add(carInfo);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         // Two or more cars leave the preferences untouched, because no single default can be
         // picked.
@@ -277,15 +278,15 @@ public class ServiceAppointmentDetailFragment extends Fragment {
     }
 
     /**
-     * On "MyCustomIntent" it reloads appointments and rebuilds the adapter. Like onCreateView, it
-     * keeps the old list when the table is empty.
+     * On "MyCustomIntent" it reloads appointments and rebuilds the adapter, so an emptied table
+     * empties the list.
      */
     class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             serviceHistoryModelList = DatabaseHelper.getAllAppointments(database);
-            if (serviceHistoryModelList != null && serviceHistoryModelList.size() != 0) {
+            if (serviceHistoryModelList != null) {
                 serviceAppointmentAdapter = new ServiceAppointmentAdapter(serviceHistoryModelList, mContext, caller);
                 listServiceDetail.setAdapter(serviceAppointmentAdapter);
             }

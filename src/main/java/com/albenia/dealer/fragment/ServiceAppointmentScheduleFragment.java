@@ -29,6 +29,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -643,10 +644,8 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             }
         }
 
-        // Java evaluates && before ||. When isFromDetailFragment is true this branch is entered
-        // even if serviceStatus is null or empty, and the trim() calls below then depend on
-        // serviceStatus being non-null.
-        if (serviceStatus != null && serviceStatus.isEmpty() == false || isFromDetailFragment) {
+        // A null serviceStatus never enters; when isFromDetailFragment is true an empty one does.
+        if (serviceStatus != null && (serviceStatus.isEmpty() == false || isFromDetailFragment)) {
             if (serviceStatus.trim().equalsIgnoreCase("Confirmed")) {
                 rlServiceConfirmed.setVisibility(View.VISIBLE);
             } else if (serviceStatus.trim().equalsIgnoreCase("CarCheckedIn")) {
@@ -668,7 +667,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             }
             UpdateAppointmentDetail();
         }
-            if (isFromDetailFragment && serviceStatus.equalsIgnoreCase("Requested")){
+            if (isFromDetailFragment && "Requested".equalsIgnoreCase(serviceStatus)){
             rlServiceRequested.setVisibility(View.VISIBLE);
             btnSchedule.setText("RESCHEDULE");
             UpdateAppointmentDetail();
@@ -940,7 +939,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 string_dayOfMonth = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                 ServiceAppointmentScheduleFragment.this.date_of_pickup = year + "-" + string_monthOfYear + "-" + string_dayOfMonth;
                 dateOfService = DateTimeUtil.convertDateToDDMMMMYYYYFormat(ServiceAppointmentScheduleFragment.this.date_of_pickup);
-                textViewEnterDate.setTextSize(getResources().getDimension(R.dimen.normal_text_size_code));
+                textViewEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewDate.setVisibility(View.VISIBLE);
                 textViewDate.setText(dateOfService);
             }
@@ -1518,11 +1517,11 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
 
         // Arriving from the locate screen keeps the centre chosen there. Otherwise the nearest
         // workshop, the first entry of the sorted list, is preselected. An empty list after
-        // filtering would throw on get(0).
+        // filtering preselects none.
         if(isFromLocateUS != null){
             selectedServiceCenter=Util.getServiceCenterModelSelected();
         }
-        else {
+        else if (!serviceCenterModelList_Sorted.isEmpty()) {
             selectedServiceCenter = serviceCenterModelList_Sorted.get(0);
             selectedServiceCenter.setOutlet_id(serviceCenterModelList_Sorted.get(0).getOutlet_id());
         }

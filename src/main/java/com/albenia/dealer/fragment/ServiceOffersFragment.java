@@ -61,8 +61,8 @@ public class ServiceOffersFragment extends Fragment {
         localOffers = OffersFragment.serviceOffers;
 
         if (localOffers != null) {
-            mAdapter = new MyRecyclerViewAdapter(getActivity(), localOffers);
-            mAdapter.notifyDataChanged(localOffers);
+            // Attaches a new adapter and shows the list or the empty view, as the list is now.
+            setOffersList(localOffers);
         }
     }
 

@@ -67,10 +67,8 @@ public class UsedCarOffersFragment extends Fragment {
         // picked up.
         localOffers = OffersFragment.usedCarArrayList;
         if (localOffers != null) {
-            // This adapter is never attached to mRecyclerView, so the notify call reaches only the
-            // new instance and not the one on screen.
-            mAdapter = new MyRecyclerViewAdapter(getActivity(), localOffers);
-            mAdapter.notifyDataChanged(localOffers);
+            // Attaches a new adapter and shows the list or the empty view, as the list is now.
+            setOffersList(localOffers);
         }
     }
 

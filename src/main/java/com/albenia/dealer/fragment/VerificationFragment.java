@@ -298,13 +298,11 @@ public class VerificationFragment extends Fragment implements
                             int first = body.indexOf(":");
                             String sub_code = body.substring(first + 2,
                                     first + 8);
-                            if (sub_code.length() > 0) {
-                                editTextOTP.setText(sub_code);
-                            }
 
                             try {
-                                if (SMS_FROM.equals("Demo Sender")) {
-
+                                // Only a message from the code's sender fills in the code.
+                                if (SMS_FROM.equals("Demo Sender") && sub_code.length() > 0) {
+                                    editTextOTP.setText(sub_code);
                                 }
                             } catch (Exception e) {
 
@@ -337,18 +335,17 @@ public class VerificationFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Pairs with the register in onResume. If the view is destroyed without a prior resume,
-        // unregistering throws IllegalArgumentException.
+    public void onPause() {
+        super.onPause();
+        // Pairs with the register in onResume.
         mContext.unregisterReceiver(receiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Registers on each resume and unregisters only in onDestroyView, so the receiver can stay
-        // live while the fragment is paused.
+        // Registers on each resume and unregisters on each pause, so the receiver is live only
+        // while the screen is shown.
         mContext.registerReceiver(receiver, mIntentFilter);
     }
 

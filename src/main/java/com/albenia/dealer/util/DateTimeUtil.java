@@ -287,13 +287,15 @@ public class DateTimeUtil {
 				// own day, so yesterday is also counted as later.
 				Date yesterday = new Date(System.currentTimeMillis() - 24*60*60*1000);
 				gce.setTime(yesterday);
+				// AM_PM is set before HOUR_OF_DAY, so the calendar resolves the hour from
+				// HOUR_OF_DAY and not from the 12-hour hour of the current time.
+				gce.set(GregorianCalendar.AM_PM, 0);
 				gce.set(GregorianCalendar.HOUR_OF_DAY, 0);
 				gce.set(GregorianCalendar.MINUTE, 1);
-				gce.set(GregorianCalendar.AM_PM, 0);
 				GregorianCalendar actualDate = toDate(yyyy, mm, dd);
+				actualDate.set(GregorianCalendar.AM_PM, 0);
 				actualDate.set(GregorianCalendar.HOUR_OF_DAY, 0);
 				actualDate.set(GregorianCalendar.MINUTE, 2);
-				gce.set(GregorianCalendar.AM_PM, 0);
 
 				isGreater = actualDate.after(gce);
 			}

@@ -94,7 +94,7 @@ public class NetworkUtil {
 			con.setRequestProperty("Authorization", userAuth);
 			con.setRequestMethod("GET");
 			con.setDoInput(true);
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			con.setRequestProperty("User-Agent", userAgent);
 			int resCode = con.getResponseCode();
 			if (resCode == HttpURLConnection.HTTP_OK) {
@@ -134,7 +134,7 @@ public class NetworkUtil {
 
 		Util.printLog("Dealer","Set-Cookie  Value : "+ (Cookie != null ? "<set>" : null));
 		if (Cookie != null) {
-			httpPost.setHeader("Set-Cookie", Cookie);
+			httpPost.setHeader("Cookie", Cookie);
 		}
 		Util.printLog("Dealer","httpPostRequestToServer Referrer  Value : "+ Referer);
 		if (Referer != null) {
