@@ -78,6 +78,7 @@ public class HomeTest extends AppTestCase {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         idle();
+        // The failed sync is not started again: no more tasks run.
         long done = pool.getCompletedTaskCount();
         for (int i = 0; i < 20; i++) {
             idle();

@@ -135,6 +135,7 @@ public class OtherScreensTest extends AppTestCase {
         chooseInDrawer(activity, 2);
         LocateUsFragment locateUs = waitForScreen(activity, LocateUsFragment.class);
         idle();
+        // An outlet opened before the first location fix, when no pin is placed yet.
         ExpandableListView unsorted = (ExpandableListView) locateUs.getView().findViewById(R.id.expandable_list);
         unsorted.expandGroup(0);
         unsorted.collapseGroup(0);
