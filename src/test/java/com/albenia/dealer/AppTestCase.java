@@ -28,6 +28,7 @@ import com.albenia.dealer.asynctask.GCMIntentService;
 import com.albenia.dealer.db.DatabaseHelper;
 import com.albenia.dealer.fragment.RegisterCarFragment;
 import com.albenia.dealer.fragment.ServiceAppointmentScheduleFragment;
+import com.albenia.dealer.util.DistanceManager;
 import com.albenia.dealer.util.Util;
 
 import org.json.JSONObject;
@@ -138,6 +139,9 @@ public abstract class AppTestCase {
         }
         Util.setServiceCenterList(null);
         Util.setServiceCenterListSorted(null);
+        DistanceManager.getInstance().reset();
+        DistanceManager.getInstance().setLatitude(0);
+        DistanceManager.getInstance().setLongitude(0);
         ServiceAppointmentScheduleFragment.isFromDetailFragment = false;
         ServiceAppointmentScheduleFragment.detailId = 0;
         RegisterCarFragment.isFirstServerRequest = false;

@@ -121,11 +121,11 @@ public class OtherScreensTest extends AppTestCase {
 
         // Back in the app after the device has moved, the route starts where the device is now.
         controller.pause().stop();
-        moveTo(13.0400, 77.5950);
+        moveTo(12.9100, 77.6200);
         controller.restart().start().resume();
         idle();
         click(locateUs, R.id.carImageView);
-        assertEquals("13.04,77.595", started(activity).getData().getQueryParameter("saddr"));
+        assertEquals("12.91,77.62", started(activity).getData().getQueryParameter("saddr"));
     }
 
     @Test
@@ -218,12 +218,12 @@ public class OtherScreensTest extends AppTestCase {
         assertEquals("http://maps.google.com/maps?z=12&t=m&q=loc:12.9+77.62", share.getStringExtra(Intent.EXTRA_TEXT));
         // Back in the app after the device has moved, the shared location is where it is now.
         controller.pause().stop();
-        moveTo(13.0400, 77.5950);
+        moveTo(12.9100, 77.6200);
         controller.restart().start().resume();
         idle();
         click(breakdown, R.id.txt_sharelocation);
         share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://maps.google.com/maps?z=12&t=m&q=loc:13.04+77.595", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://maps.google.com/maps?z=12&t=m&q=loc:12.91+77.62", share.getStringExtra(Intent.EXTRA_TEXT));
 
         click(breakdown, R.id.uploadimage);
         assertTrue(breakdown.getView().findViewById(R.id.img_Call_Button).isClickable());

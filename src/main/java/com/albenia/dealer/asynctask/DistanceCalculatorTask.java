@@ -40,6 +40,8 @@ public class DistanceCalculatorTask extends
     private LocationManager mLocationManager;
     private Dialog progressDialog;
     private int position = 0;
+    /** The centre whose distance this task measures, kept when another task sorts the list. */
+    private ServiceCenterModel model;
     private ServiceCentreUpdatedInterface serviceCentreInterfaceCaller;
     private ProgressBar progressBar;
     private boolean isShown = false;
@@ -79,7 +81,7 @@ public class DistanceCalculatorTask extends
         // The list position comes from the execute argument, not from the index field; the two are
         // used for different checks.
         position = params[0];
-        ServiceCenterModel model = mServiceCentreListLocal.get(position);
+        model = mServiceCentreListLocal.get(position);
         String response = "";
 
         StringBuilder url = new StringBuilder(MapUtil.DISTANCE_URL);
@@ -134,8 +136,8 @@ public class DistanceCalculatorTask extends
                         // metres to kilometres, truncated to one decimal place
                         float distance = ((JSONObject) jsonLegArray.get(0)).getJSONObject("distance").getInt("value") / 100 / 10f;
 
-                        mServiceCentreListLocal.get(position).setDistance(distance);
-                        DistanceManager.getInstance().putInDistanceMap(mServiceCentreListLocal.get(position).getOutlet_id(), distance);
+                        model.setDistance(distance);
+                        DistanceManager.getInstance().putInDistanceMap(model.getOutlet_id(), distance);
 
                         // The list is sorted once the last position is filled; tasks for earlier
                         // positions may finish later and leave it unsorted.
