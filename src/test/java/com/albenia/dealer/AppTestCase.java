@@ -128,9 +128,13 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Closes the app's database and clears the app's shared state, as a new process would have it. */
+    /**
+     * Lets the test's background work run to its end, then closes the app's database and clears
+     * the app's shared state, as a new process would have it.
+     */
     @After
     public void resetApp() throws Exception {
+        settle();
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         if (helper.get(null) != null) {
@@ -285,6 +289,11 @@ public abstract class AppTestCase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+        settle();
+    }
+
+    /** Waits until the app's tasks on the thread pool are done and their results handed on. */
+    protected static void settle() {
         // A task handed to a waiting pool thread counts as running only once that thread wakes, so
         // the pool has to stay idle for a while.
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

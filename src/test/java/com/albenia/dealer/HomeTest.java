@@ -76,8 +76,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(connectivity).clearAllNetworks();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        idle();
+        settle();
         // The failed sync is not started again: no more tasks run.
         long done = pool.getCompletedTaskCount();
         for (int i = 0; i < 20; i++) {
