@@ -14,15 +14,13 @@ import com.albenia.dealer.model.ModelCarImage;
 import java.util.ArrayList;
 
 /**
- * Pager page that shows one car image, chosen by its page number.
+ * Pager page that shows one car image, the one of its page in the list it was made from.
  */
 public class PageFragment extends Fragment {
 
 
-    private static final String ARG_PAGE_NUMBER = "page_number";
     private static final String ARG_IMAGE = "image";
 
-    private int position = 0;
     /**
      * This page's own image path, kept in its arguments so that it is restored with the page and
      * is not replaced by another pager's list.
@@ -34,7 +32,6 @@ public class PageFragment extends Fragment {
 
         PageFragment pageFragment = new PageFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE_NUMBER, page);
         args.putString(ARG_IMAGE, modelImageArrayList.get(page).getImage());
         pageFragment.setArguments(args);
         return pageFragment;
@@ -45,8 +42,6 @@ public class PageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle args = new Bundle();
         if (getArguments() != null) {
-            // Position defaults to 0 when no arguments are present.
-            position = getArguments().getInt(ARG_PAGE_NUMBER);
             image = getArguments().getString(ARG_IMAGE);
         }
     }
