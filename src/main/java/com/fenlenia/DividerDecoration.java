@@ -91,18 +91,19 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
     public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Without drawLast the last child gets no divider. With no children the count is -1 and
         // the loop does not run.
-        int childCount = drawLast ? (parent.getChildCount()) : (parent.getChildCount() - 1);
-        int preTop = -1;
+        int childCount = drawLast ? parent.getChildCount() : parent.getChildCount() - 1;
+        int previousPosition = -1;
         for (int i = 0; i < childCount; i++) {
 
             View child = parent.getChildAt(i);
-            int top = parent.getChildAdapterPosition(child);
+            int position = parent.getChildAdapterPosition(child);
 
-            // preTop starts at -1, so the first child always passes. A child whose value is below
-            // the previous one is skipped and leaves preTop unchanged.
-            if (top >= preTop) {
+            // previousPosition starts at -1, so the first child always passes. A child whose adapter
+            // position is below the previous one is skipped and leaves previousPosition unchanged.
+            if (position >= previousPosition) {
 
-                // Children where this value is below 1.0 get no divider but still update preTop.
+                // Children that are not fully opaque get no divider but still update
+                // previousPosition.
                 if (!(ViewCompat.getAlpha(child) < 1.0F)) {
 
                     Rect rect = getItemBounds(parent, child);
@@ -131,7 +132,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
                     }
                 }
 
-                preTop = top;
+                previousPosition = position;
             }
         }
     }
@@ -141,7 +142,6 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getChildAdapterPosition(view);
         // Offsets come only from the subclass and do not depend on the view.
         setOffsets(outRect);
     }

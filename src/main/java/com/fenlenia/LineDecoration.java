@@ -25,7 +25,7 @@ public final class LineDecoration extends DividerDecoration {
         if (paintProvider != null) {
             size = (int) paintProvider.getPaint().getStrokeWidth();
         } else if (sizeProvider != null) {
-            size = (int) 2;
+            size = 2;
         } else if (drawableProvider != null) {
             size = drawableProvider.getDrawable().getIntrinsicHeight();
         } else {
@@ -39,21 +39,21 @@ public final class LineDecoration extends DividerDecoration {
     @Override
     protected final Rect getItemBounds(RecyclerView parent, View view) {
         Rect bounds = new Rect(0, 0, 0, 0);
-        int transitionX = (int) ViewCompat.getTranslationX(view);
-        int transitionY = (int) ViewCompat.getTranslationY(view);
+        int translationX = (int) ViewCompat.getTranslationX(view);
+        int translationY = (int) ViewCompat.getTranslationY(view);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Spans the parent inside its padding, shifted sideways together with the child.
-        bounds.left = parent.getPaddingLeft() + 0 + transitionX;
-        bounds.right = parent.getWidth() - parent.getPaddingRight() + 0 + transitionX;
+        bounds.left = parent.getPaddingLeft() + translationX;
+        bounds.right = parent.getWidth() - parent.getPaddingRight() + translationX;
 
         int size = getSize();
         // DRAWABLE gets a band of size pixels. Line modes get a zero-height rect centred in the
         // gap: size 4 puts the line 2 pixels below the child and its bottom margin.
         if (drawMode == DrawMode.DRAWABLE) {
-            bounds.top = view.getBottom() + layoutParams.bottomMargin + transitionY;
+            bounds.top = view.getBottom() + layoutParams.bottomMargin + translationY;
             bounds.bottom = bounds.top + size;
         } else {
-            bounds.top = view.getBottom() + layoutParams.bottomMargin + size / 2 + transitionY;
+            bounds.top = view.getBottom() + layoutParams.bottomMargin + size / 2 + translationY;
             bounds.bottom = bounds.top;
         }
 

@@ -32,7 +32,7 @@ import com.albenia.dealer.util.Util;
 import java.util.ArrayList;
 
 /**
- * Each group is one service center; parentItems, distanceL and serviceCenterModelArrayList are
+ * Each group is one service center; parentItems, distanceList and serviceCenterModelArrayList are
  * read by the same groupPosition and must stay the same length and order.
  */
 public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
@@ -55,7 +55,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 	private ArrayList<String> parentItems;
 	private ArrayList<Object> childItems;
 
-	ArrayList<String> distanceL;
+	ArrayList<String> distanceList;
 
 	/**
 	 * Filled only by getCarModelVariant, which clears it first, so it must be created before that
@@ -89,7 +89,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 
 		parentItems = parents;
 		childItems = children;
-		distanceL = listOfDistance;
+		distanceList = listOfDistance;
 		this.mContext = mContext;
 		serviceCenterModelArrayList = serviceCenterModelList;
 		this.fragmentManager = fragmentManager;
@@ -261,7 +261,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 		
 
 		// The distance text is shown as stored, followed by the km unit string.
-		distance.setText(distanceL.get(groupPosition) + " "
+		distance.setText(distanceList.get(groupPosition) + " "
 				+ mContext.getResources().getString(R.string.km));
 
 		return convertView;
@@ -275,12 +275,11 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 			final int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 
-		childItems.get(childPosition);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.child_view, null);
 		}
 
-		TextView textViewAddess = (TextView) convertView
+		TextView textViewAddress = (TextView) convertView
 				.findViewById(R.id.text_view_address);
 		TextView textViewBookAppointment = (TextView) convertView
 				.findViewById(R.id.text_view_book_appointment);
@@ -298,7 +297,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 		} else
 			textViewBookAppointment.setVisibility(View.VISIBLE);
 
-		textViewAddess.setText(serviceCenterModelArrayList.get(groupPosition)
+		textViewAddress.setText(serviceCenterModelArrayList.get(groupPosition)
 				.getAddress_line_1()
 				+ " "
 				+ serviceCenterModelArrayList.get(groupPosition)
@@ -352,9 +351,9 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 						View view = layoutInflater.inflate(
 								R.layout.popup_add_a_new_car, null);
 
-						TextView no_car_data_to_show = (TextView) view
+						TextView textViewAddCar = (TextView) view
 								.findViewById(R.id.text_view_add_car);
-						no_car_data_to_show
+						textViewAddCar
 								.setText(R.string.no_data_found_please_add_car);
 
 						alert.setView(view)
@@ -459,21 +458,21 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 							else {
 
 								ServiceAppointmentFragment serviceAppointmentFragment1 = new ServiceAppointmentFragment();
-								ServiceCenterModel objects = serviceCenterModelArrayList
+								ServiceCenterModel serviceCenterModel = serviceCenterModelArrayList
 										.get(groupPosition);
 
 								// The distance string is parsed to a float; text that is not a
 								// number records a distance of 0.
 								try {
-									objects.setDistance(Float
-											.valueOf(distanceL.get(groupPosition)));
+									serviceCenterModel.setDistance(Float
+											.valueOf(distanceList.get(groupPosition)));
 								} catch (NumberFormatException nfe) {
-									objects.setDistance(0);
+									serviceCenterModel.setDistance(0);
 								}
 								// With several cars, the chosen center is handed over through
 								// Util, and the "isFromLocateUS" argument marks where the booking
 								// screen was opened from.
-								Util.setServiceCenterModelSelected(objects);
+								Util.setServiceCenterModelSelected(serviceCenterModel);
 
 								Bundle bundle1 = new Bundle();
 								bundle1.putString("isFromLocateUS",
@@ -613,7 +612,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 		// the constructor.
 		parentItems = parents;
 		childItems = children;
-		distanceL = listOfDistance;
+		distanceList = listOfDistance;
 		serviceCenterModelArrayList = serviceCenterModel;
 
 		notifyDataSetChanged();

@@ -28,7 +28,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     private Context mContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView offerOfferTitle;
+        TextView offerTitle;
         TextView offerFuelType;
         TextView offerSavingPrice;
         TextView offerTextViewOfferDescription;
@@ -38,7 +38,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            offerOfferTitle = (TextView) itemView.findViewById(R.id.text_view_car_name);
+            offerTitle = (TextView) itemView.findViewById(R.id.text_view_car_name);
             offerFuelType = (TextView) itemView.findViewById(R.id.txt_petrol);
             offerSavingPrice = (TextView) itemView.findViewById(R.id.txt_price);
             offerTextViewOfferDescription = (TextView) itemView.findViewById(R.id.txt_offerdescription);
@@ -88,20 +88,17 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View view = null;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_view_offers_newcars, parent, false);
         Util.printLog("PG", "RView onCreateViewHolder: " + mDataset.size());
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
 
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, int position) {
         Util.printLog("PG", "RView onBindViewHolder: " + mDataset.size());
-        holder.offerOfferTitle.setText(mDataset.get(position).getOffer_title());
+        holder.offerTitle.setText(mDataset.get(position).getOffer_title());
         holder.offerFuelType.setText(mDataset.get(position).getFuel_type());
         // A price of exactly zero hides the saving field. Because holders are reused, both
         // branches must set visibility, or a hidden field would stay hidden for a later offer that

@@ -76,7 +76,7 @@ public class MyVehicleViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         final Context context = container.getContext();
         ViewHolder viewHolder;
-        inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.viewpager_item_my_vehicals, container, false);
 
         // A freshly inflated view never has a tag, so a new ViewHolder is always built here.

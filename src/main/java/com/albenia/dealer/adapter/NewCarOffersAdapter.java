@@ -21,23 +21,23 @@ import java.util.ArrayList;
 public class NewCarOffersAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<OfferModel> value;
+    private ArrayList<OfferModel> offerList;
     private LayoutInflater layoutInflater;
 
-    public NewCarOffersAdapter(Context context, ArrayList<OfferModel> listOffersValue) {
+    public NewCarOffersAdapter(Context context, ArrayList<OfferModel> offers) {
         mContext = context;
-        value = listOffersValue;
+        offerList = offers;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return value.size();
+        return offerList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return value.get(position);
+        return offerList.get(position);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class NewCarOffersAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        OfferModel catalogValue = value.get(position);
+        OfferModel offer = offerList.get(position);
         // A fresh view gets its child lookups cached in a ViewHolder; a recycled view reuses the
         // holder stored in its tag.
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_view_offers_newcars, null);
             viewHolder = new ViewHolder();
-            viewHolder.offerOfferTitle = (TextView) convertView.findViewById(R.id.text_view_car_name);
+            viewHolder.offerTitle = (TextView) convertView.findViewById(R.id.text_view_car_name);
             viewHolder.offerFuelType = (TextView) convertView.findViewById(R.id.txt_petrol);
             viewHolder.offerSavingPrice = (TextView) convertView.findViewById(R.id.txt_price);
             viewHolder.offerTextViewOfferDescription = (TextView) convertView.findViewById(R.id.txt_offerdescription);
@@ -66,22 +66,22 @@ public class NewCarOffersAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.offerOfferTitle.setText(catalogValue.getOffer_title());
-        viewHolder.offerFuelType.setText(catalogValue.getFuel_type());
+        viewHolder.offerTitle.setText(offer.getOffer_title());
+        viewHolder.offerFuelType.setText(offer.getFuel_type());
         // The price is printed through Double.toString, so 4.5 shows as "4.5 Lac*" and 4.0 as "4.0
         // Lac*".
-        viewHolder.offerSavingPrice.setText(Double.toString(catalogValue.getOffer_price()) + " Lac*");
-        viewHolder.offerTextViewOfferDescription.setText(catalogValue.getOffer_desc());
-        viewHolder.offerTextViewOfferEndDate.setText(catalogValue.getOffer_end_date());
-        viewHolder.variantName.setText(catalogValue.getDisplayVariantName());
+        viewHolder.offerSavingPrice.setText(Double.toString(offer.getOffer_price()) + " Lac*");
+        viewHolder.offerTextViewOfferDescription.setText(offer.getOffer_desc());
+        viewHolder.offerTextViewOfferEndDate.setText(offer.getOffer_end_date());
+        viewHolder.variantName.setText(offer.getDisplayVariantName());
         // Every field is set on each bind because a recycled row still holds the values of the
         // previous offer.
-        Picasso.with(mContext).load(catalogValue.getOffer_app_image()).into(viewHolder.offerAppImage, null);
+        Picasso.with(mContext).load(offer.getOffer_app_image()).into(viewHolder.offerAppImage, null);
         return convertView;
     }
 
     class ViewHolder {
-        TextView offerOfferTitle;
+        TextView offerTitle;
         TextView offerFuelType;
         TextView offerSavingPrice;
         TextView offerTextViewOfferDescription;

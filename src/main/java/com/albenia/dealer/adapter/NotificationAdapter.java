@@ -21,23 +21,23 @@ import java.util.Date;
 public class NotificationAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<NotificationModel> value;
+    private ArrayList<NotificationModel> notificationList;
     private LayoutInflater layoutInflater;
 
-    public NotificationAdapter(Context context, ArrayList<NotificationModel> listNotificationValue) {
+    public NotificationAdapter(Context context, ArrayList<NotificationModel> notifications) {
         mContext = context;
-        value = listNotificationValue;
+        notificationList = notifications;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return value.size();
+        return notificationList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return value.get(position);
+        return notificationList.get(position);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NotificationAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        NotificationModel catalogValue = value.get(position);
+        NotificationModel notification = notificationList.get(position);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.notification_list_item, null);
             viewHolder = new ViewHolder();
@@ -61,11 +61,11 @@ public class NotificationAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // isSeen 0 draws the red border and 1 clears it; any other value leaves whatever
+        // isSeen 0 draws the red border and 1 clears it; any other notificationList leaves whatever
         // background the recycled row already had.
-        if (catalogValue.getIsSeen()==0){
+        if (notification.getIsSeen()==0){
             viewHolder.ll_notification.setBackground(mContext.getResources().getDrawable(R.drawable.red_boundry));
-        }else if (catalogValue.getIsSeen()==1){
+        }else if (notification.getIsSeen()==1){
             viewHolder.ll_notification.setBackground(mContext.getResources().getDrawable(android.R.color.transparent));
         }
         Date date = new Date();
@@ -74,14 +74,14 @@ public class NotificationAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
         String today = sdf.format(date);
-        viewHolder.title.setText(catalogValue.getTitle());
-        viewHolder.message.setText(catalogValue.getMessage());
+        viewHolder.title.setText(notification.getTitle());
+        viewHolder.message.setText(notification.getMessage());
         // A null date clears the date text of a recycled view.
-        if (catalogValue.getDate() != null) {
-            if (today.equals(catalogValue.getDate())) {
+        if (notification.getDate() != null) {
+            if (today.equals(notification.getDate())) {
                 viewHolder.date.setText("Today");
             } else {
-                viewHolder.date.setText(catalogValue.getDate());
+                viewHolder.date.setText(notification.getDate());
             }
         } else {
             viewHolder.date.setText("");
@@ -91,8 +91,8 @@ public class NotificationAdapter extends BaseAdapter {
     /**
      * Swaps in a new list and refreshes every visible row.
      */
-    public void notifyDataChanged(ArrayList<NotificationModel> notificationValue) {
-        value = notificationValue;
+    public void notifyDataChanged(ArrayList<NotificationModel> notifications) {
+        notificationList = notifications;
         notifyDataSetChanged();
     }
 

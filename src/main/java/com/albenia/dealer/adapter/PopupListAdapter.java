@@ -23,11 +23,11 @@ public class PopupListAdapter extends BaseAdapter {
     private ServiceCenterModel selectedServiceCenter;
     private ArrayList<ServiceCenterModel> listServiceCenter;
 
-    public PopupListAdapter(Context context, ArrayList<ServiceCenterModel> list_service_center,
-                            ServiceCenterModel selected_service_center) {
+    public PopupListAdapter(Context context, ArrayList<ServiceCenterModel> serviceCenterList,
+                            ServiceCenterModel selectedServiceCenter) {
         this.context = context;
-        this.selectedServiceCenter = selected_service_center;
-        this.listServiceCenter = list_service_center;
+        this.selectedServiceCenter = selectedServiceCenter;
+        this.listServiceCenter = serviceCenterList;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -22,9 +22,9 @@ public class RemindersAdapter extends BaseAdapter {
     private ArrayList<RemindersModel> reminderList;
     private LayoutInflater layoutInflater;
 
-    public RemindersAdapter(Context context, ArrayList<RemindersModel> listreminderValue) {
+    public RemindersAdapter(Context context, ArrayList<RemindersModel> reminders) {
         mContext = context;
-        reminderList = listreminderValue;
+        reminderList = reminders;
         layoutInflater = LayoutInflater.from(context);
     }
 
@@ -46,7 +46,7 @@ public class RemindersAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        RemindersModel catalogValue = reminderList.get(position);
+        RemindersModel reminder = reminderList.get(position);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.listview_myaccount_reminders, null);
             viewHolder = new ViewHolder();
@@ -57,8 +57,8 @@ public class RemindersAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.textViewReminderName.setText(catalogValue.getReminderName());
-        String date = catalogValue.getReminderDate();
+        viewHolder.textViewReminderName.setText(reminder.getReminderName());
+        String date = reminder.getReminderDate();
         // Only dates containing a dash are rewritten; others such as "0" are shown as they are.
         if (date != null && date.contains("-")) {
             String[] dateArray = date.split("-");
@@ -69,7 +69,7 @@ public class RemindersAdapter extends BaseAdapter {
                     + Integer.parseInt(dateArray[0]);
         }
         // Loan reminders get "of every month" appended unless the raw date is "0" or missing.
-        if (catalogValue.getReminderName() != null && catalogValue.getReminderName().contains("Loan") && date != null && !catalogValue.getReminderDate().equals("0")) {
+        if (reminder.getReminderName() != null && reminder.getReminderName().contains("Loan") && date != null && !reminder.getReminderDate().equals("0")) {
             date += mContext.getResources().getString(R.string.of_every_month);
         }
         viewHolder.textViewReminderDate.setText(date);

@@ -98,7 +98,7 @@ public class ServiceAppointmentAdapter extends BaseAdapter implements AsyncCalle
         if (serviceHistoryModel.getmCarModel() != null && !serviceHistoryModel.getmCarModel().equals("")) {
             holder.textViewCarModel.setText(serviceHistoryModel.getmCarModel());
         } else {
-            holder.textViewCarModel.setText(Util.getSharedPrefString(mContext, "car_model"));
+            holder.textViewCarModel.setText(Util.getSharedPrefString(mContext, Util.CAR_MODEL_PREF));
         }
 
         holder.textViewServiceDate.setText(DateTimeUtil.convertDateToDDMMMMYYYYFormat(serviceHistoryModel.getService_date()));

@@ -69,20 +69,20 @@ public class ServiceAppointmentViewPagerAdapter extends PagerAdapter {
             final int index = child;
             View child_view = inflater.inflate(R.layout.viewpager_service_type, container, false);
             final TextView tvServiceTypeName = (TextView) child_view.findViewById(R.id.tv_service_type);
-            final RelativeLayout rlFreeService = (RelativeLayout) child_view.findViewById(R.id.rl_service_type);
+            final RelativeLayout rlServiceType = (RelativeLayout) child_view.findViewById(R.id.rl_service_type);
             tvServiceTypeName.setText(serviceAppointmentPagerModels.get(child).getServiceTypeName());
             tvServiceTypeName.setCompoundDrawablesWithIntrinsicBounds(null, serviceAppointmentPagerModels.get(child).getServiceImage(), null, null);
             if (serviceAppointmentPagerModels.get(child).isState()) {
                 tvServiceTypeName.setTextColor(mContext.getResources().getColor(R.color.tab_text_red_color));
                 tvServiceTypeName.setCompoundDrawablesWithIntrinsicBounds(null, serviceAppointmentPagerModels.get(child).getServiceImageSelected(), null, null);
-                rlFreeService.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle_selected));
+                rlServiceType.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle_selected));
             } else {
                 tvServiceTypeName.setTextColor(mContext.getResources().getColor(R.color.tab_text_black_color));
                 tvServiceTypeName.setCompoundDrawablesWithIntrinsicBounds(null, serviceAppointmentPagerModels.get(child).getServiceImage(), null, null);
-                rlFreeService.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle));
+                rlServiceType.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle));
             }
 
-            rlFreeService.setOnClickListener(new View.OnClickListener() {
+            rlServiceType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String serviceName = serviceAppointmentPagerModels.get(index).getServiceTypeName();
@@ -111,13 +111,13 @@ public class ServiceAppointmentViewPagerAdapter extends PagerAdapter {
                     if (!serviceAppointmentPagerModels.get(index).isState()) {
                         tvServiceTypeName.setCompoundDrawablesWithIntrinsicBounds(null, serviceAppointmentPagerModels.get(index).getServiceImageSelected(), null, null);
                         tvServiceTypeName.setTextColor(mContext.getResources().getColor(R.color.tab_text_red_color));
-                        rlFreeService.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle_selected));
+                        rlServiceType.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle_selected));
                         serviceAppointmentPagerModels.get(index).setState(true);
                         notifyDataChanged(serviceTypeNameListParent);
                     } else {
                         tvServiceTypeName.setCompoundDrawablesWithIntrinsicBounds(null, serviceAppointmentPagerModels.get(index).getServiceImage(), null, null);
                         tvServiceTypeName.setTextColor(mContext.getResources().getColor(R.color.tab_text_black_color));
-                        rlFreeService.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle));
+                        rlServiceType.setBackground(mContext.getResources().getDrawable(R.drawable.appointment_circle));
                         serviceAppointmentPagerModels.get(index).setState(false);
                         notifyDataChanged(serviceTypeNameListParent);
                     }
@@ -132,7 +132,7 @@ public class ServiceAppointmentViewPagerAdapter extends PagerAdapter {
                     serviceHistoryModelsList.get(0).getAppointmentStatus() != null &&
                     !serviceHistoryModelsList.get(0).getAppointmentStatus().equals("Requested")) {
 
-                rlFreeService.setClickable(false);
+                rlServiceType.setClickable(false);
             }
 
             // Children are added at their list index, keeping the on-screen order the same as the

@@ -24,10 +24,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // The value read here is thrown away; the call only throws early if the position is
-        // outside the list.
-        modelCarImageList.get(position).getImage();
-        // Each page gets the position together with the full list, not just its own image.
+        // Each page takes its own image from the full list by its position.
         return PageFragment.newInstance(position, modelCarImageList);
 
     }

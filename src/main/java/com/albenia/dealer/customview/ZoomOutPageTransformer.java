@@ -26,7 +26,6 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             // margin is 75 px.
             float vertMargin = pageHeight * (1 - scaleFactor) / 2;
             float horzMargin = pageWidth * (1 - scaleFactor) / 2;
-            float scale = scaleFactor;
             if (position < 0) {
                 // Pulls a shrunken page back toward the centre so the gap left by scaling is
                 // partly closed.
@@ -36,9 +35,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             }
 
             // Scale the page down (between MIN_SCALE and 1)
-            view.setScaleX(scale);
+            view.setScaleX(scaleFactor);
             // At scale 0.85 the alpha below works out to 0.5; at scale 1 it is 1.
-            view.setScaleY(scale);
+            view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
             view.setAlpha(MIN_ALPHA +
