@@ -104,7 +104,7 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
         // Missing extras default to 0, which centres the map and the search bounds on (0, 0).
         double lat = intent.getDoubleExtra("latitude", 0);
         double lng = intent.getDoubleExtra("longitude", 0);
-        String place_name = intent.getStringExtra("currentplace");
+        String placeName = intent.getStringExtra("currentplace");
         currLatitude = lat;
         currLongitude = lng;
 
@@ -122,7 +122,7 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLong));
         }
         updateLocation(latLong);
-        edEnterLocation.setText(place_name);
+        edEnterLocation.setText(placeName);
         edEnterLocation.selectAll();
 
         cancelImage.setVisibility(View.VISIBLE);
@@ -273,8 +273,8 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
 
             Util.printLog("Query completed. Received " + autocompletePredictionBuffer.getCount()
                     + " predictions.");
-            for (AutocompletePrediction placeId : autocompletePredictionBuffer) {
-                Util.printLog("prediction: " + placeId.getDescription() + " " + placeId.getPlaceId());
+            for (AutocompletePrediction prediction : autocompletePredictionBuffer) {
+                Util.printLog("prediction: " + prediction.getDescription() + " " + prediction.getPlaceId());
             }
 
             // Copying into a regular list lets the predictions outlive the buffer and be read on
@@ -332,8 +332,8 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
         // With no geocoder backend present, listLatLong is left unchanged.
         if (Geocoder.isPresent()) {
             try {
-                Geocoder geC = new Geocoder(this);
-                List<Address> addresses = geC.getFromLocationName(myPlace, 1);
+                Geocoder geocoder = new Geocoder(this);
+                List<Address> addresses = geocoder.getFromLocationName(myPlace, 1);
                 // Only addresses that carry both a latitude and a longitude are kept, so this list
                 // can be empty even when the geocoder returned results.
                 listLatLong = new ArrayList<LatLng>(addresses.size());
@@ -455,11 +455,11 @@ public class AutocompleteActivity extends FragmentActivity implements MapWrapper
 
         imageHeight = mMarkerImageView.getHeight();
 
-        centerX = (imageParentWidth) / 2;
+        centerX = imageParentWidth / 2;
         // The map point is placed half the marker height below the parent centre, so it sits under
         // the tip of the pin rather than its middle. For a 200x300 parent and a 40 px marker, the
         // result is (100, 170).
-        centerY = ((imageParentHeight) / 2) + (imageHeight / 2);
+        centerY = imageParentHeight / 2 + imageHeight / 2;
 
     }
 

@@ -122,9 +122,9 @@ public class MainActivity extends FragmentActivity implements
 		// mContext is set only here, so onComplete relies on onCreate having run.
 		mContext = MainActivity.this;
 
-		String customerId = Util.getSharedPrefString(mContext, "customer_id");
+		String customerId = Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF);
 		String registrationCompleted = Util.getSharedPrefString(mContext,
-				"registration_complete");
+				Util.REGISTRATION_COMPLETE_PREF);
 
 		// The dialog only warns; the screen choice below still runs without a network. It is not
 		// shown when this activity is about to finish for HomeActivity.
@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity implements
 			Util.showSettingDialog(
 					this,
 					getResources().getString(R.string.no_internet_msg),
-					getResources().getString(R.string.no_internet_title), 1)
+					getResources().getString(R.string.no_internet_title), Util.NO_INTERNET_CONNECTION)
 					.show();
 		}
 		// A non-empty "registration_complete" wins over the customer id and replaces this activity
@@ -149,12 +149,12 @@ public class MainActivity extends FragmentActivity implements
 			getSupportFragmentManager().beginTransaction().add(R.id.container,
 					loginFragment).commit();
 		} else {
-			SelectCarFragment registerCarFragment = new SelectCarFragment();
+			SelectCarFragment selectCarFragment = new SelectCarFragment();
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			// for removing back stack.
 			fragmentManager.popBackStack();
 			fragmentManager.beginTransaction().add(R.id.container,
-					registerCarFragment).commit();
+					selectCarFragment).commit();
 
 		}
 

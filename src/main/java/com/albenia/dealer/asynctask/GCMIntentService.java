@@ -121,8 +121,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             } else {
                 Date date = new Date();
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-                String date1 = format.format(date);
-                model.setDate(date1);
+                String today = format.format(date);
+                model.setDate(today);
                 notificationList.add(model);
                 DatabaseHelper.insertNotification(notificationList, Util.getDataBase(context));
             }
@@ -137,11 +137,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
         // Big picture style, used when the push carries an image.
-        NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
+        NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
 
         /**For adding a title to our big picture**/
-        notiStyle.setBigContentTitle(title);
-        notiStyle.setSummaryText(msg);
+        pictureStyle.setBigContentTitle(title);
+        pictureStyle.setSummaryText(msg);
         try {
             // A null or bad image URL throws before any download; MalformedURLException is an
             // IOException and is caught, leaving the bitmap null so the plain text style is used.
@@ -151,7 +151,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             e.printStackTrace();
         }
 
-        notiStyle.bigPicture(bitmap);
+        pictureStyle.bigPicture(bitmap);
 
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(
@@ -184,27 +184,27 @@ public class GCMIntentService extends GCMBaseIntentService {
             if (image != null && bitmap != null) {
                 /** This sets a notification with Small content and Big Picture image.**/
 
-                NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.app_logo).setContentTitle(title).setContentText(msg).setAutoCancel(true);
-                n.setContentIntent(contentIntent);
+                builder.setContentIntent(contentIntent);
 
-                n = n.setStyle(notiStyle);
-                notiStyle.bigPicture(bitmap);
-                n.setDefaults(Notification.DEFAULT_ALL);
-                n.setContentIntent(contentIntent);
-                notificationManager.notify(id, n.build());
+                builder = builder.setStyle(pictureStyle);
+                pictureStyle.bigPicture(bitmap);
+                builder.setDefaults(Notification.DEFAULT_ALL);
+                builder.setContentIntent(contentIntent);
+                notificationManager.notify(id, builder.build());
             } else {
-                NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.app_logo).setContentTitle(title).setContentText(msg).setAutoCancel(true);
 
-                NotificationCompat.BigTextStyle oneStyle = new NotificationCompat.BigTextStyle();
-                oneStyle.bigText(msg);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+                textStyle.bigText(msg);
 
-                n.setContentIntent(contentIntent);
-                n = n.setStyle(oneStyle);
-                n.setDefaults(Notification.DEFAULT_ALL);
-                n.setContentIntent(contentIntent);
-                notificationManager.notify(id, n.build());
+                builder.setContentIntent(contentIntent);
+                builder = builder.setStyle(textStyle);
+                builder.setDefaults(Notification.DEFAULT_ALL);
+                builder.setContentIntent(contentIntent);
+                notificationManager.notify(id, builder.build());
             }
 
             if ("Delivered".equalsIgnoreCase(serviceStatus)) {

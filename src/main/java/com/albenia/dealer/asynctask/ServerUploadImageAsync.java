@@ -9,7 +9,6 @@ import android.util.Base64;
 import com.albenia.dealer.ApiConstants;
 import com.albenia.dealer.R;
 import com.albenia.dealer.customview.ProgressDialogCustom;
-import com.albenia.dealer.model.ServiceCenterModel;
 import com.albenia.dealer.util.Util;
 
 import org.apache.http.HttpResponse;
@@ -91,7 +90,7 @@ public class ServerUploadImageAsync extends AsyncTask<String, Integer, String> {
             // Only the first service center in the shared list is sent. An empty list throws,
             // which is caught below, so responseData stays null and onPostExecute reports it.
             if (mTAG.equalsIgnoreCase("BreakdownFragment")) {
-                multipartEntity.addPart("service_center_id", new StringBody(String.valueOf(((ServiceCenterModel) Util.getServiceCenterList().get(0)).getOutlet_id())));
+                multipartEntity.addPart("service_center_id", new StringBody(String.valueOf(Util.getServiceCenterList().get(0).getOutlet_id())));
                 // The tag "BreakdownFragment" sends only byteArray. The license array is never
                 // sent on any path.
                 multipartEntity.addPart("quote_image", new ByteArrayBody(byteArray, ".jpg"));

@@ -1004,41 +1004,41 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (c != null) {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
-				RemindersModel reminderModel = new RemindersModel();
+				RemindersModel insuranceReminder = new RemindersModel();
 				// "0000-00-00" marks a missing insurance date, and those rows produce no insurance
 				// reminder. A null or empty date is also dropped by the check below.
 				if (!"0000-00-00".equalsIgnoreCase(
 						c.getString(c.getColumnIndex(getKeyInsuranceExpiry())))) {
-					reminderModel
+					insuranceReminder
 							.setReminderDate((c.getString(c
 									.getColumnIndex(getKeyInsuranceExpiry()))));
 					if (carCount == 1) {
-						reminderModel.setReminderName("Insurance Expiry");
+						insuranceReminder.setReminderName("Insurance Expiry");
 					} else if (carCount > 0) {
-						reminderModel.setReminderName("Insurance Expiry"
+						insuranceReminder.setReminderName("Insurance Expiry"
 								+ " \n" + "("
 								+ c.getString(c.getColumnIndex(getKeyCarModel()))
 								 + ")");
 					}
-					if (reminderModel.getReminderDate() != null
-							&& !reminderModel.getReminderDate().isEmpty())
-						reminders.add(reminderModel);
+					if (insuranceReminder.getReminderDate() != null
+							&& !insuranceReminder.getReminderDate().isEmpty())
+						reminders.add(insuranceReminder);
 				}
-				RemindersModel reminderModel2 = new RemindersModel();
+				RemindersModel pollutionReminder = new RemindersModel();
 				if (!"0000-00-00".equalsIgnoreCase(
 						c.getString(c.getColumnIndex(getKeyPucExpiry())))) {
-					reminderModel2.setReminderDate(c.getString(c.getColumnIndex(getKeyPucExpiry())));
+					pollutionReminder.setReminderDate(c.getString(c.getColumnIndex(getKeyPucExpiry())));
 					if (carCount == 1) {
-						reminderModel2.setReminderName("Pollution Expiry");
+						pollutionReminder.setReminderName("Pollution Expiry");
 					} else if (carCount > 0) {
-						reminderModel2.setReminderName("Pollution Expiry"
+						pollutionReminder.setReminderName("Pollution Expiry"
 								+ " \n" + "("
 								+ c.getString(c.getColumnIndex(getKeyCarModel()))
 								+ ")");
 					}
-					if (reminderModel2.getReminderDate() != null
-							&& !reminderModel2.getReminderDate().isEmpty())
-						reminders.add(reminderModel2);
+					if (pollutionReminder.getReminderDate() != null
+							&& !pollutionReminder.getReminderDate().isEmpty())
+						reminders.add(pollutionReminder);
 				}
 				RemindersModel loanEmiReminder = new RemindersModel();
 				// "0" is the marker written on insert when no EMI date was given. Such cars get no
@@ -1290,48 +1290,48 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues carDetails = new ContentValues();
 
 		carDetails.put(getKeyCustomerId(),
-				Util.getSharedPrefString(context, "customer_id"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_ID_PREF));
 		carDetails.put(getKeyName(),
-				Util.getSharedPrefString(context, "customer_name"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_NAME_PREF));
 		carDetails.put(getKeyMobileNo(),
-				Util.getSharedPrefString(context, "customer_mobile_no"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_MOBILE_NO_PREF));
 		carDetails.put(getKeyCarModel(),
-				Util.getSharedPrefString(context, "car_model"));
+				Util.getSharedPrefString(context, Util.CAR_MODEL_PREF));
 		carDetails.put(
 				getKeyCarVariant(),
 				Util.getSharedPrefString(context,
-						"car_variant"));
+						Util.CAR_VARIANT_PREF));
 		carDetails.put(getKeyVehicleRegistrationNo(),
 				Util.getSharedPrefString(context,
-						"car_registration_no"));
+						Util.REGISTRATION_NO_PREF));
 		carDetails.put(getKeyVehicleIdentificationNo(),
-				Util.getSharedPrefString(context, "car_vin_no"));
+				Util.getSharedPrefString(context, Util.VIN_NO_PREF));
 		carDetails.put(getKeyInsuranceProvider(),
 				Util.getSharedPrefString(context,
-						"insurance_provider"));
+						Util.INSURANCE_PROVIDER_PREF));
 		carDetails.put(getKeyInsuranceExpiry(),
-				Util.getSharedPrefString(context, "insurance_expiry"));
+				Util.getSharedPrefString(context, Util.INSURANCE_EXPIRY_PREF));
 		carDetails.put(getKeyInsuranceImage(),
-				Util.getSharedPrefString(context, "insurance_uri"));
+				Util.getSharedPrefString(context, Util.INSURANCE_URI_PREF));
 		carDetails.put(getKeyPucExpiry(),
-				Util.getSharedPrefString(context, "puc_expiry"));
+				Util.getSharedPrefString(context, Util.PUC_EXPIRY_PREF));
 		carDetails.put(getKeyPollutionImage(),
-				Util.getSharedPrefString(context, "puc_uri"));
+				Util.getSharedPrefString(context, Util.PUC_URI_PREF));
 		carDetails.put(getKeyLoanProvider(),
-				Util.getSharedPrefString(context, "loan_provider"));
+				Util.getSharedPrefString(context, Util.LOAN_PROVIDER_PREF));
 		// An empty EMI date preference is stored as "0". getLastServiceDate treats "0" as "no EMI
 		// reminder", so the two values must stay in step.
 		carDetails.put(getKeyLoanEmiDate(),
-				!Util.getSharedPrefString(context, "loan_emi_date").isEmpty() ? Util
-						.getSharedPrefString(context, "loan_emi_date")
+				!Util.getSharedPrefString(context, Util.LOAN_EMI_DATE_PREF).isEmpty() ? Util
+						.getSharedPrefString(context, Util.LOAN_EMI_DATE_PREF)
 						: "0");
 		// An empty EMI cost is stored as "0" so the INTEGER column never receives an empty string.
 		carDetails.put(getKeyLoanEmiCost(),
-				!Util.getSharedPrefString(context, "loan_emi_cost").isEmpty() ? Util
-						.getSharedPrefString(context, "loan_emi_cost")
+				!Util.getSharedPrefString(context, Util.LOAN_EMI_COST_PREF).isEmpty() ? Util
+						.getSharedPrefString(context, Util.LOAN_EMI_COST_PREF)
 						: "0");
 		carDetails.put(getKeyLoanImage(),
-				Util.getSharedPrefString(context, "loan_uri"));
+				Util.getSharedPrefString(context, Util.LOAN_URI_PREF));
 
 		carDetails.put(KEY_LOAN_IMAGE_UPLOAD_DATE, loanImageUploadDate);
 		carDetails.put(KEY_INSURANCE_IMAGE_UPLOAD_DATE, insuranceImageUploadDate);
@@ -1343,7 +1343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor cursor = database.rawQuery(selectQuery, new String[] {
 				Util.getSharedPrefString(context,
-						"car_model") });
+						Util.CAR_MODEL_PREF) });
 
 		cursor.moveToFirst();
 		int modelImageId = 0;
@@ -1387,19 +1387,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		// Reset the stored car details so the next car starts empty
-		Util.setSharedPrefString(context, "car_registration_no", "");
+		Util.setSharedPrefString(context, Util.REGISTRATION_NO_PREF, "");
 		// Only car-specific preferences are cleared. customer_id, customer_name,
 		// customer_mobile_no, car_model and car_variant are kept.
-		Util.setSharedPrefString(context, "car_vin_no", "");
-		Util.setSharedPrefString(context, "insurance_provider", "");
-		Util.setSharedPrefString(context, "insurance_expiry", "");
-		Util.setSharedPrefString(context, "insurance_uri", "");
-		Util.setSharedPrefString(context, "puc_expiry", "");
-		Util.setSharedPrefString(context, "puc_uri", "");
-		Util.setSharedPrefString(context, "loan_provider", "");
-		Util.setSharedPrefString(context, "loan_emi_date", "");
-		Util.setSharedPrefString(context, "loan_emi_cost", "");
-		Util.setSharedPrefString(context, "loan_uri", "");
+		Util.setSharedPrefString(context, Util.VIN_NO_PREF, "");
+		Util.setSharedPrefString(context, Util.INSURANCE_PROVIDER_PREF, "");
+		Util.setSharedPrefString(context, Util.INSURANCE_EXPIRY_PREF, "");
+		Util.setSharedPrefString(context, Util.INSURANCE_URI_PREF, "");
+		Util.setSharedPrefString(context, Util.PUC_EXPIRY_PREF, "");
+		Util.setSharedPrefString(context, Util.PUC_URI_PREF, "");
+		Util.setSharedPrefString(context, Util.LOAN_PROVIDER_PREF, "");
+		Util.setSharedPrefString(context, Util.LOAN_EMI_DATE_PREF, "");
+		Util.setSharedPrefString(context, Util.LOAN_EMI_COST_PREF, "");
+		Util.setSharedPrefString(context, Util.LOAN_URI_PREF, "");
 	}
 
 	public static void insertIntoCarInfoPreviousCars(Context context, SQLiteDatabase database, Model modelOut) {
@@ -1407,9 +1407,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				.getCarInfoList();
 		// The customer name and mobile are taken from the first car only.
 		if (carInfo.size() != 0) {
-			Util.setSharedPrefString(context, "customer_name", carInfo
+			Util.setSharedPrefString(context, Util.CUSTOMER_NAME_PREF, carInfo
 					.get(0).getName());
-			Util.setSharedPrefString(context, "customer_mobile_no",
+			Util.setSharedPrefString(context, Util.CUSTOMER_MOBILE_NO_PREF,
 					carInfo.get(0).getMobile_no());
 		}
 		// Each car is inserted without an existence check. A car_id already stored fails the
@@ -1417,7 +1417,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (int i = 0; i < carInfo.size(); i++) {
 			ContentValues values = new ContentValues();
 			values.put(getKeyCustomerId(),
-					Util.getSharedPrefString(context, "customer_id"));
+					Util.getSharedPrefString(context, Util.CUSTOMER_ID_PREF));
 			values.put(getKeyName(), carInfo.get(i).getName());
 			values.put(getKeyMobileNo(), carInfo.get(i).getMobile_no());
 			values.put(getKeyCarId(), carInfo.get(i).getCar_id());
@@ -1468,29 +1468,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues loginValues = new ContentValues();
 
 		loginValues.put(getKeyCustomerId(),
-				Util.getSharedPrefString(context, "customer_id"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_ID_PREF));
 		loginValues.put(getKeyName(),
-				Util.getSharedPrefString(context, "customer_name"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_NAME_PREF));
 		loginValues.put(getKeyMobileNo(),
-				Util.getSharedPrefString(context, "customer_mobile_no"));
+				Util.getSharedPrefString(context, Util.CUSTOMER_MOBILE_NO_PREF));
 		loginValues.put(getKeyCarModel(),
-				Util.getSharedPrefString(context, "car_model"));
+				Util.getSharedPrefString(context, Util.CAR_MODEL_PREF));
 		loginValues.put(
 				getKeyCarVariant(),
 				Util.getSharedPrefString(context,
-						"car_variant"));
+						Util.CAR_VARIANT_PREF));
 		loginValues.put(getKeyVehicleRegistrationNo(),
 				Util.getSharedPrefString(context,
-						"car_registration_no"));
+						Util.REGISTRATION_NO_PREF));
 		loginValues.put(getKeyVehicleIdentificationNo(),
-				Util.getSharedPrefString(context, "car_vin_no"));
+				Util.getSharedPrefString(context, Util.VIN_NO_PREF));
 
 		String selectQuery = "SELECT id" + " FROM " + TABLE_MODEL_IMAGES;
 
 		selectQuery += " WHERE " + getKeyModel() + " =?";
 
 		Cursor cursor = database.rawQuery(selectQuery, new String[] {
-				Util.getSharedPrefString(context, "car_model") });
+				Util.getSharedPrefString(context, Util.CAR_MODEL_PREF) });
 
 		cursor.moveToFirst();
 		int modelImageId = 0;

@@ -327,7 +327,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ImageUtil.ChooseGalleryOrCamera(getActivity());
+                ImageUtil.chooseGalleryOrCamera(getActivity());
                 btnNextInsurance.setVisibility(View.VISIBLE);
             }
         });
@@ -455,7 +455,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 0 is the gallery and 1 is the camera, as launched by
-        // ImageUtil.ChooseGalleryOrCamera.
+        // ImageUtil.chooseGalleryOrCamera.
         switch (requestCode) {
             // Image picked from the gallery
             case 0:

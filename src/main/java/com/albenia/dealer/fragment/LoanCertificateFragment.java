@@ -576,7 +576,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
             @Override
             public void onClick(View v) {
                 // The picker result returns through onActivityResult with request code 0 or 1.
-                ImageUtil.ChooseGalleryOrCamera(getActivity());
+                ImageUtil.chooseGalleryOrCamera(getActivity());
                 btnNextLoan.setVisibility(View.VISIBLE);
             }
         });

@@ -238,7 +238,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             public void onClick(View v) {
                 // The chosen image comes back through onActivityResult, with request code 0 for
                 // the gallery and 1 for the camera.
-                ImageUtil.ChooseGalleryOrCamera(getActivity());
+                ImageUtil.chooseGalleryOrCamera(getActivity());
                 btnNextPollution.setVisibility(View.VISIBLE);
             }
         });

@@ -1324,14 +1324,14 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.placeDetails != null) {
-            AsyncTask.Status status = Util.placeDetails.getStatus();
-            Util.placeDetails.getStatus();
+        if (Util.distanceTask != null) {
+            AsyncTask.Status status = Util.distanceTask.getStatus();
+            Util.distanceTask.getStatus();
             // The name of the running state is compared as a string. A running place-details task
             // is cancelled so it does not call back into a stopped screen.
             boolean running = AsyncTask.Status.RUNNING.toString().contains(status.toString());
             if (running)
-                Util.placeDetails.cancel(true);
+                Util.distanceTask.cancel(true);
         }
         // The location client is disconnected on stop. It is built and connected again only in
         // onCreateView.

@@ -7,5 +7,5 @@ import com.albenia.dealer.model.Model;
  * type, so implementers cast to the concrete subclass they expect.
  */
 public interface AsyncCallerInterface {
-    void onComplete(Model m);
+    void onComplete(Model model);
 }

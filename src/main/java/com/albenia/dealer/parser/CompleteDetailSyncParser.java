@@ -29,25 +29,25 @@ public class CompleteDetailSyncParser implements Parser<Model> {
             JSONObject jsonObj = response.getJSONObject("data");
             //loanbank
             JSONArray arrLoanProvider = jsonObj.getJSONArray("loanbank");
-            ArrayList<String> loanBankModel = new ArrayList<>();
+            ArrayList<String> loanBankList = new ArrayList<>();
             for(int i = 0; i<arrLoanProvider.length();i++){
-                loanBankModel.add(arrLoanProvider.getString(i));
+                loanBankList.add(arrLoanProvider.getString(i));
             }
-            completeDetailModel.setLoanBankList(loanBankModel);
+            completeDetailModel.setLoanBankList(loanBankList);
             //insurance provider
             JSONArray arrInsPro = jsonObj.getJSONArray("insurance");
-            ArrayList<String> insProModel = new ArrayList<>();
+            ArrayList<String> insuranceList = new ArrayList<>();
             for(int i = 0; i<arrInsPro.length();i++){
-                insProModel.add(arrInsPro.getString(i));
+                insuranceList.add(arrInsPro.getString(i));
             }
-            completeDetailModel.setInsuranceList(insProModel);
+            completeDetailModel.setInsuranceList(insuranceList);
             //servicetype
             JSONArray arrServType = jsonObj.getJSONArray("servicetype");
-            ArrayList<String> servTypeModel = new ArrayList<>();
+            ArrayList<String> serviceTypeList = new ArrayList<>();
             for(int i = 0; i<arrServType.length();i++){
-                servTypeModel.add(arrServType.getString(i));
+                serviceTypeList.add(arrServType.getString(i));
             }
-            completeDetailModel.setServiceTypeList(servTypeModel);
+            completeDetailModel.setServiceTypeList(serviceTypeList);
             //car info
             JSONArray arrCarInfo = jsonObj.getJSONArray("carinfo");
             ArrayList<CarInfoModel> carInfoModelList = new ArrayList<>();
@@ -103,10 +103,10 @@ public class CompleteDetailSyncParser implements Parser<Model> {
                 serviceHistoryModel.setmCarId(obj.getInt("car_id"));
                 // The rating is read as a string, so an empty value is allowed and becomes 0
                 // instead of throwing.
-                String myString =obj.getString("rating");
+                String rating =obj.getString("rating");
                 try {
-                    if (myString !=null && !myString.isEmpty()) {
-                        serviceHistoryModel.setRating(Float.valueOf(myString));
+                    if (rating !=null && !rating.isEmpty()) {
+                        serviceHistoryModel.setRating(Float.valueOf(rating));
                     } else {
                         serviceHistoryModel.setRating(0);
 
@@ -118,10 +118,10 @@ public class CompleteDetailSyncParser implements Parser<Model> {
 
 
                 // Integer.valueOf rejects decimals such as "1200.50", which also fall back to 0.
-                String myStringAmount =obj.getString("bill_amount");
+                String billAmount =obj.getString("bill_amount");
                 try {
-                    if (myStringAmount !=null && !myStringAmount.isEmpty()) {
-                        serviceHistoryModel.setCost(Integer.valueOf(myStringAmount));
+                    if (billAmount !=null && !billAmount.isEmpty()) {
+                        serviceHistoryModel.setCost(Integer.valueOf(billAmount));
                     } else {
                         serviceHistoryModel.setCost(0);
 

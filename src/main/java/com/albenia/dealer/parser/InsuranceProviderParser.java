@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * parses.
  */
 public class InsuranceProviderParser implements Parser<Model> {
-    private String[] arrInsuracne;
+    private String[] arrInsurance;
     @Override
     public Model parse(JSONObject response) throws JSONException {
         InsuranceProviderModel insuranceProviderModel = new InsuranceProviderModel();
@@ -23,11 +23,11 @@ public class InsuranceProviderParser implements Parser<Model> {
             // With an empty "data" array no array is set, so callers see the model default, not an
             // empty array.
             if (len > 0) {
-                arrInsuracne = new String[len];
+                arrInsurance = new String[len];
                 for (int i = 0; i < len; i++) {
-                    arrInsuracne[i] = arrJson.getString(i);
+                    arrInsurance[i] = arrJson.getString(i);
                 }
-                insuranceProviderModel.setInsuranceObj(arrInsuracne);
+                insuranceProviderModel.setInsuranceObj(arrInsurance);
             }
         }
 

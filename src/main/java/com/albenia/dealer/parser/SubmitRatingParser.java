@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class SubmitRatingParser implements Parser<Model> {
     @Override
     public Model parse(JSONObject response) throws JSONException {
-        FeedbackModel subMitRatingModel = new FeedbackModel();
-        subMitRatingModel.setStatus(response.getBoolean("status"));
-        return subMitRatingModel;
+        FeedbackModel submitRatingModel = new FeedbackModel();
+        submitRatingModel.setStatus(response.getBoolean("status"));
+        return submitRatingModel;
     }
 }

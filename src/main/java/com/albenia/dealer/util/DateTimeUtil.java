@@ -199,16 +199,16 @@ public class DateTimeUtil {
 
 	// check whether the date is valid or not
 	public static boolean isValidDate(String ymd) {
-		GregorianCalendar g = null;
+		GregorianCalendar calendar = null;
 		// Null input throws NullPointerException; input is trimmed and split on "-", which must
 		// give exactly three parts.
 		StringTokenizer ymdtoken = new StringTokenizer(ymd.trim(), "-");
 		if (ymdtoken.countTokens() != 3) {
 			throw new NumberFormatException("Date format should be YYYY-MM-DD.");
 		} else {
-			g = toDate(ymdtoken.nextToken(), ymdtoken.nextToken(), ymdtoken.nextToken());
+			calendar = toDate(ymdtoken.nextToken(), ymdtoken.nextToken(), ymdtoken.nextToken());
 		}
-		if (g != null) {
+		if (calendar != null) {
 			return true;
 		} else {
 			return false;
@@ -282,22 +282,22 @@ public class DateTimeUtil {
 				yyyy = ymdtoken.nextToken();
 				mm = ymdtoken.nextToken();
 				dd = ymdtoken.nextToken();
-				GregorianCalendar gce = new GregorianCalendar();
+				GregorianCalendar yesterdayCalendar = new GregorianCalendar();
 				// Starts from yesterday at 00:01 local time; the appointment is at 00:02 on its
 				// own day, so yesterday is also counted as later.
 				Date yesterday = new Date(System.currentTimeMillis() - 24*60*60*1000);
-				gce.setTime(yesterday);
+				yesterdayCalendar.setTime(yesterday);
 				// AM_PM is set before HOUR_OF_DAY, so the calendar resolves the hour from
 				// HOUR_OF_DAY and not from the 12-hour hour of the current time.
-				gce.set(GregorianCalendar.AM_PM, 0);
-				gce.set(GregorianCalendar.HOUR_OF_DAY, 0);
-				gce.set(GregorianCalendar.MINUTE, 1);
+				yesterdayCalendar.set(GregorianCalendar.AM_PM, GregorianCalendar.AM);
+				yesterdayCalendar.set(GregorianCalendar.HOUR_OF_DAY, 0);
+				yesterdayCalendar.set(GregorianCalendar.MINUTE, 1);
 				GregorianCalendar actualDate = toDate(yyyy, mm, dd);
-				actualDate.set(GregorianCalendar.AM_PM, 0);
+				actualDate.set(GregorianCalendar.AM_PM, GregorianCalendar.AM);
 				actualDate.set(GregorianCalendar.HOUR_OF_DAY, 0);
 				actualDate.set(GregorianCalendar.MINUTE, 2);
 
-				isGreater = actualDate.after(gce);
+				isGreater = actualDate.after(yesterdayCalendar);
 			}
 		}
 		return isGreater;

@@ -27,7 +27,7 @@ public class ImageUtil {
 	 * or the camera (request code 1, the picture is written to the Uri kept in pref
 	 * camera_image_uri). Started from the Activity, which hands the result to its fragment.
 	 */
-	public static void ChooseGalleryOrCamera(Context context) {
+	public static void chooseGalleryOrCamera(Context context) {
 		final Activity activity = (Activity) context;
 		String[] choices = {activity.getString(R.string.gallery), activity.getString(R.string.capture)};
 		new AlertDialog.Builder(activity).setTitle(R.string.upload_picture)

@@ -33,30 +33,30 @@ public class MapUtil {
 	 */
 	public String getHTTPData(String url) {
 		String data = "";
-		HttpURLConnection c = null;
+		HttpURLConnection connection = null;
 		try {
-			URL u = new URL(url);
-			c = (HttpURLConnection) u.openConnection();
-			c.connect();
-			InputStream i = c.getInputStream();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(i));
+			URL requestUrl = new URL(url);
+			connection = (HttpURLConnection) requestUrl.openConnection();
+			connection.connect();
+			InputStream inputStream = connection.getInputStream();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 			StringBuffer sb = new StringBuffer();
 			String line;
 			while ((line = reader.readLine()) != null)
 				sb.append(line);
 			data = sb.toString();
 			reader.close();
-			i.close();
+			inputStream.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-		} catch (IOException i) {
+		} catch (IOException e) {
 
-			i.printStackTrace();
+			e.printStackTrace();
 
 		} finally {
-			if (c != null) {
+			if (connection != null) {
 				// The connection is always released, even after a failure.
-				c.disconnect();
+				connection.disconnect();
 			}
 		}
 		return data;

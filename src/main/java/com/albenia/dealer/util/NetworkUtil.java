@@ -36,12 +36,12 @@ import org.apache.http.params.HttpParams;
  */
 public class NetworkUtil {
 
-	private static String Cookie = null;
+	private static String cookie = null;
 	private static String userAgent = "(Android; Mobile) Chrome";
 
 	private static String source = ApiConstants.username + ":" + ApiConstants.password;
 	private static String authentication = "Basic "+ Base64.encodeToString(source.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
-	private static String Referer = null;
+	private static String referer = null;
 
 	/**
 	 * Builds a query string that starts with "?", for example {a=1} gives "?a=1"; an empty map
@@ -132,13 +132,13 @@ public class NetworkUtil {
 		httpPost.setHeader("Authorization", authentication);
 		httpPost.setHeader("User-Agent", userAgent);
 
-		Util.printLog("Dealer","Set-Cookie  Value : "+ (Cookie != null ? "<set>" : null));
-		if (Cookie != null) {
-			httpPost.setHeader("Cookie", Cookie);
+		Util.printLog("Dealer","Set-Cookie  Value : "+ (cookie != null ? "<set>" : null));
+		if (cookie != null) {
+			httpPost.setHeader("Cookie", cookie);
 		}
-		Util.printLog("Dealer","httpPostRequestToServer Referrer  Value : "+ Referer);
-		if (Referer != null) {
-			httpPost.setHeader("Referrer", Referer);
+		Util.printLog("Dealer","httpPostRequestToServer Referrer  Value : "+ referer);
+		if (referer != null) {
+			httpPost.setHeader("Referrer", referer);
 		}
 		try {
 
@@ -155,21 +155,21 @@ public class NetworkUtil {
 			int statusCode = response.getStatusLine().getStatusCode();
 
 			try {
-				Header[] heads = response.getAllHeaders();
+				Header[] headers = response.getAllHeaders();
 				String cookieString = "";
-				for (int i = 0, count = heads.length; i < count; i++) {
-					if (heads[i].getName().equalsIgnoreCase("Set-Cookie")) {
+				for (int i = 0, count = headers.length; i < count; i++) {
+					if (headers[i].getName().equalsIgnoreCase("Set-Cookie")) {
 						// Only the part before the first ';' is kept, leaving out cookie
 						// attributes.
-						cookieString = (heads[i].getValue().split(";"))[0];
+						cookieString = (headers[i].getValue().split(";"))[0];
 
 						if (cookieString != null && cookieString.length() > 0) {
-							Util.printLog("Dealer","get-Cookie  Value : "+ (Cookie != null ? "<set>" : null));
+							Util.printLog("Dealer","get-Cookie  Value : "+ (cookie != null ? "<set>" : null));
 							// Keeps the first JSESSIONID and never replaces it, so later session
 							// cookies are ignored.
 							if (cookieString.startsWith("JSESSIONID")
-									&& Cookie == null) {
-								Cookie = cookieString;
+									&& cookie == null) {
+								cookie = cookieString;
 								Util.printLog("Dealer","cookie Value : "
 										+ "<set>");
 							}
@@ -182,7 +182,7 @@ public class NetworkUtil {
 				e1.printStackTrace();
 			}
 
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 
 				inputStream = entity.getContent();
 				BufferedReader reader = new BufferedReader(
@@ -205,8 +205,8 @@ public class NetworkUtil {
 		}
 
 		// Runs even when the call fails, so the next POST sends this URL as its referrer.
-		Referer = url;
-		Util.printLog("Dealer"," End httpPostRequestToServer Referer  Value : "+ Referer);
+		referer = url;
+		Util.printLog("Dealer"," End httpPostRequestToServer Referer  Value : "+ referer);
 		return result;
 	}
 

@@ -98,7 +98,7 @@ public class Util {
 	/**
 	 * Holds the most recently started distance task so that cancelAsync can stop it.
 	 */
-	public static DistanceCalculatorTask placeDetails;
+	public static DistanceCalculatorTask distanceTask;
 	public static final int NO_INTERNET_CONNECTION = 1;
 	public static final int NO_GPS_ACCESS = 2;
 
@@ -123,9 +123,7 @@ public class Util {
 	}
 
 	public static SQLiteDatabase getDataBase(Context pContext) {
-		SQLiteDatabase dbase = null;
-		dbase = DatabaseHelper.getHelper(pContext).getWritableDatabase();
-		return dbase;
+		return DatabaseHelper.getHelper(pContext).getWritableDatabase();
 
 	}
 
@@ -160,7 +158,7 @@ public class Util {
 		try {
 			// Mode 0 is MODE_PRIVATE. Every preference helper here uses the same APP_PREF file, so
 			// keys share one namespace.
-			SharedPreferences settings = context.getSharedPreferences(APP_PREF, 0);
+			SharedPreferences settings = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(prefVariable, pPreference);
 			// commit() writes synchronously, so this blocks the calling thread until the file is
@@ -178,7 +176,7 @@ public class Util {
 	 */
 	public static void removeSharedPrefString(Context context, String prefVariableName, String pPreference) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(APP_PREF, 0);
+			SharedPreferences settings = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(prefVariableName, pPreference);
 			editor.commit();
@@ -229,22 +227,19 @@ public class Util {
         }
     }
 
-	public static void setCollapsingToolbarLayoutTitle(CollapsingToolbarLayout collaspsingToolbarLayout, String title) {
-		collaspsingToolbarLayout.setTitle(title);
-		collaspsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBarPlus1);
-		collaspsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarPlus1);
+	public static void setCollapsingToolbarLayoutTitle(CollapsingToolbarLayout collapsingToolbarLayout, String title) {
+		collapsingToolbarLayout.setTitle(title);
+		collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBarPlus1);
+		collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBarPlus1);
 	}
 
 	/**
 	 * Returns "" when the key has never been set, never null.
 	 */
 	public static String getSharedPrefString(Context context, String prefVariable) {
-		SharedPreferences settings;
-		String text = "";
-		settings = context.getSharedPreferences(APP_PREF, 0);
+		SharedPreferences settings = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE);
 		// A value stored under this key with a type other than String makes getString throw.
-		text = settings.getString(prefVariable, "");
-		return text;
+		return settings.getString(prefVariable, "");
 	}
 
 	/**
@@ -261,14 +256,13 @@ public class Util {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dailog_uploadeimage);
 
-		dialog.findViewById(R.id.capture_btn);
-		TextView textView1 = (TextView) dialog.findViewById(R.id.upload_picture);
+		TextView textViewUploadPicture = (TextView) dialog.findViewById(R.id.upload_picture);
 
-		textView1.setOnClickListener(new View.OnClickListener() {
+		textViewUploadPicture.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ImageUtil.ChooseGalleryOrCamera(context);
+				ImageUtil.chooseGalleryOrCamera(context);
 				dialog.dismiss();
 			}
 		});
@@ -289,9 +283,9 @@ public class Util {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_thanks_submitting);
 
-		final TextView textView1 = (TextView) dialog.findViewById(R.id.ok);
+		final TextView textViewOk = (TextView) dialog.findViewById(R.id.ok);
 
-		textView1.setOnClickListener(new View.OnClickListener() {
+		textViewOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -316,23 +310,17 @@ public class Util {
 	 * deciding condition.
 	 */
 	public static boolean isMobileNumberValid(String mobileNumber) {
-		Pattern pattern = null;
-		Matcher matcher = null;
-
-		pattern = Pattern.compile("^[987]\\d{9}$");
-		matcher = pattern.matcher(mobileNumber);
+		Pattern pattern = Pattern.compile("^[987]\\d{9}$");
+		Matcher matcher = pattern.matcher(mobileNumber);
 		return matcher.matches() && mobileNumber.trim().length() > 0;
 	}
 
 	public static boolean isValidMobileNumber(String mobileNumber) {
-		Pattern pattern = null;
-		Matcher matcher = null;
-
 		// optional leading 0 followed by a ten digit mobile number
-		pattern = Pattern.compile("^0?[987]\\d{9}$");
+		Pattern pattern = Pattern.compile("^0?[987]\\d{9}$");
 		// Accepts 10 or 11 digits, for example "09876543210" and "9876543210", but not
 		// "+919876543210".
-		matcher = pattern.matcher(mobileNumber);
+		Matcher matcher = pattern.matcher(mobileNumber);
 		return matcher.matches() && mobileNumber.trim().length() > 0;
 	}
 
@@ -344,9 +332,9 @@ public class Util {
 				.setTitle(title)
 				.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-							// Retries the full sync. CUSTOMER_ID_PREF is passed as carID, but
+							// Retries the full sync. CUSTOMER_ID_PREF is passed as customerId, but
 							// completeDataSync reads the customer id from preferences and never
-							// uses carID.
+							// uses customerId.
 							completeDataSync(CUSTOMER_ID_PREF, context, mInterface, true,
 									Util.getDataBase(context));
 
@@ -405,8 +393,7 @@ public class Util {
         Util.carModelVariant = pCarModelVariant;
     }
 
-	public static AlertDialog showSettingDialog(final Context context, String message, String title, int dialog_id) {
-		final int id = dialog_id;
+	public static AlertDialog showSettingDialog(final Context context, String message, String title, final int dialogId) {
 		final AlertDialog settingDialog = new AlertDialog.Builder(context).setMessage(message).setTitle(title)
 				.setPositiveButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog, final int whichButton) {
@@ -415,12 +402,12 @@ public class Util {
 
 				.setNegativeButton(R.string.alert_dialog_setting, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						switch (id) {
+						switch (dialogId) {
 						case NO_INTERNET_CONNECTION:
 							// NO_INTERNET_CONNECTION opens the general settings screen,
 							// NO_GPS_ACCESS opens the location screen, and any other id does
 							// nothing.
-							context.startActivity(new Intent("android.settings.SETTINGS"));
+							context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 							break;
 						case NO_GPS_ACCESS:
 							context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -464,7 +451,6 @@ public class Util {
     public static void setServiceCenterListSorted(ArrayList<ServiceCenterModel> pServiceCenterListSorted) {
         // The fresh list is replaced straight away by the argument, so the stored list is the
         // caller's own instance and may be null.
-        Util.serviceCenterListSorted = new ArrayList<ServiceCenterModel>();
         Util.serviceCenterListSorted = pServiceCenterListSorted;
     }
 
@@ -485,8 +471,8 @@ public class Util {
                     printLog("PG", "DISTANCE ISSUE fetching from server for id: " + list.get(i).getOutlet_id());
                     // Each uncached centre starts its own task, and the field keeps only the most
                     // recent one, so cancelAsync can cancel only that last task.
-                    placeDetails = new DistanceCalculatorTask(context, list, i, size, listener, location,progressBar);
-                    placeDetails.execute(i);
+                    distanceTask = new DistanceCalculatorTask(context, list, i, size, listener, location,progressBar);
+                    distanceTask.execute(i);
 
                 } else {
                     printLog("PG", "DISTANCE ISSUE fetching from MAP for id: " + list.get(i).getOutlet_id());
@@ -514,11 +500,11 @@ public class Util {
 
         // The three status checks cover every AsyncTask status, so any non-null task is cancelled
         // and the field is cleared.
-        if (Util.placeDetails != null &&
-                (placeDetails.getStatus() == AsyncTask.Status.PENDING || placeDetails.getStatus() == AsyncTask.Status.RUNNING || placeDetails.getStatus() == AsyncTask.Status.FINISHED)) {
-            Util.printLog("Tester", "progress_status : " + placeDetails.getStatus());
-            Util.placeDetails.cancel(true);
-            placeDetails = null;
+        if (Util.distanceTask != null &&
+                (distanceTask.getStatus() == AsyncTask.Status.PENDING || distanceTask.getStatus() == AsyncTask.Status.RUNNING || distanceTask.getStatus() == AsyncTask.Status.FINISHED)) {
+            Util.printLog("Tester", "progress_status : " + distanceTask.getStatus());
+            Util.distanceTask.cancel(true);
+            distanceTask = null;
         }
     }
 
@@ -548,23 +534,23 @@ public class Util {
         int priority;
         switch (status) {
 
-            case "Complete":
-                priority = 3;
+            case ApiConstants.COMPLETE:
+                priority = ApiConstants.PRIORITY_COMPLETE;
                 break;
-            case "Cancelled":
-                priority = 1;
+            case ApiConstants.CANCEL:
+                priority = ApiConstants.PRIORITY_CANCEL;
                 break;
-            case "CarCheckedIn":
-                priority = 4;
+            case ApiConstants.CHECKED_IN:
+                priority = ApiConstants.PRIORITY_CHECKED_IN;
                 break;
-            case "Delivered":
-                priority = 2;
+            case ApiConstants.DELIVERED:
+                priority = ApiConstants.PRIORITY_DELIVERED;
                 break;
-            case "Confirmed":
-                priority = 5;
+            case ApiConstants.CONFIRMED:
+                priority = ApiConstants.PRIORITY_CONFIRMED;
                 break;
-            case "Requested":
-                priority = 6;
+            case ApiConstants.REQUESTED:
+                priority = ApiConstants.PRIORITY_REQUESTED;
                 break;
             default:
                 priority = 0;
@@ -597,21 +583,21 @@ public class Util {
         // Registration is marked complete before navigating, so this flag is set even if the
         // launch fails.
         setSharedPrefString(context, Util.REGISTRATION_COMPLETE_PREF, "true");
-        Intent appointmentBookingActivityIntent = new Intent(context, HomeActivity.class);
+        Intent homeIntent = new Intent(context, HomeActivity.class);
         // CLEAR_TASK on its own does not clear the task without FLAG_ACTIVITY_NEW_TASK, so the
         // current task is kept and only this activity is finished.
-        appointmentBookingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.finish();
-        context.startActivity(appointmentBookingActivityIntent);
+        context.startActivity(homeIntent);
 
     }
 
 
     /**
-     * Only the customer id from preferences is sent; carID is not used. The db handle and
+     * Only the customer id from preferences is sent; customerId is not used. The db handle and
      * isDatabaseReady are handed to the task.
      */
-    public static void completeDataSync(String carID, final Context mContext, AsyncCallerInterface mInterface, boolean isDatabaseReady, SQLiteDatabase db) {
+    public static void completeDataSync(String customerId, final Context mContext, AsyncCallerInterface mInterface, boolean isDatabaseReady, SQLiteDatabase db) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("website_id", mContext.getResources().getString(R.string.website_id_number));
         paramsMap.put("lang_code", LanguageUtil.getlocale());
