@@ -88,7 +88,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     private ImageView imgCamera;
     private byte []imageByteArray;
     private ImageView imgCallButton;
-    private CardView carViewEmergencyCall;
+    private CardView cardViewEmergencyCall;
     private String contactPhoneNumber = "";
     private String outletPhoneNumber = "";
     @Bind(R.id.progress_bar_distance) ProgressBar progressBarDistance;
@@ -131,8 +131,8 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
     private synchronized void buildGoogleApiClient()
     {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -253,17 +253,17 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
     private void initParallaxValues()
     {
-        CollapsingToolbarLayout.LayoutParams petDetailsLp = (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
-        CollapsingToolbarLayout.LayoutParams petBackgroundLp = (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams imageTopLp = (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams frameParallaxLp = (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
 
         // Different multipliers make the top image move at 0.9 of the scroll speed and the title
         // frame at 0.3, which gives the layered parallax.
-        petDetailsLp.setParallaxMultiplier(0.9F);
-        petBackgroundLp.setParallaxMultiplier(0.3F);
+        imageTopLp.setParallaxMultiplier(0.9F);
+        frameParallaxLp.setParallaxMultiplier(0.3F);
 
-        imageTop.setLayoutParams(petDetailsLp);
-        mFrameParallax.setLayoutParams(petBackgroundLp);
+        imageTop.setLayoutParams(imageTopLp);
+        mFrameParallax.setLayoutParams(frameParallaxLp);
     }
 
     /**
@@ -307,11 +307,11 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         Palette.from(bitmapDrawable.getBitmap()).generate(callback);
     }
 
-    public void enableButtons(boolean visibility)
+    public void enableButtons(boolean clickable)
     {
-        textViewShareLocation.setClickable(visibility);
-        imgCallButton.setClickable(visibility);
-        textViewMessage.setClickable(visibility);
+        textViewShareLocation.setClickable(clickable);
+        imgCallButton.setClickable(clickable);
+        textViewMessage.setClickable(clickable);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         imageByteArray = baos.toByteArray();
 
                         new ServerUploadImageAsync(getActivity(),imageByteArray, null, null, null, null,
-                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG,mCarId,false).execute();
+                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),Util.CUSTOMER_ID_PREF),TAG,mCarId,false).execute();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -360,7 +360,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
                 if(resultCode == Activity.RESULT_OK) {
 
-                    Uri uri = Uri.parse(Util.getSharedPrefString(getActivity(), "camera_image_uri"));
+                    Uri uri = Uri.parse(Util.getSharedPrefString(getActivity(), Util.CAMERA_IMAGE_URI));
 
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
@@ -368,7 +368,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                         imageByteArray = baos.toByteArray();
                         new ServerUploadImageAsync(getActivity(), imageByteArray,null, null, null, null,
-                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),"customer_id"),TAG, mCarId,false).execute();
+                                ApiConstants.UPLOAD_BREAK_PICTURES_URL,getResources().getString(R.string.website_id_number),Util.getSharedPrefString(getActivity(),Util.CUSTOMER_ID_PREF),TAG, mCarId,false).execute();
                         Util.printLog("byteArray value", String.valueOf(imageByteArray.length));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -379,7 +379,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
                     // The stored camera URI is cleared even when decoding or upload failed. A
                     // later capture result with no new URI would then parse an empty string.
-                    Util.setSharedPrefString(getActivity(), "camera_image_uri", "");
+                    Util.setSharedPrefString(getActivity(), Util.CAMERA_IMAGE_URI, "");
 
                 }
 
@@ -573,8 +573,8 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
         progressBarDistance.getIndeterminateDrawable().setColorFilter(getActivity().getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
 
-        carViewEmergencyCall = (CardView)view.findViewById(R.id.emergency_call);
-        carViewEmergencyCall.setOnClickListener(this);
+        cardViewEmergencyCall = (CardView)view.findViewById(R.id.emergency_call);
+        cardViewEmergencyCall.setOnClickListener(this);
 
         imgCallButton = (ImageView)view.findViewById(R.id.img_Call_Button);
         imgCallButton.setOnClickListener(this);
@@ -609,7 +609,6 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This runs before the location is known, so at this point only a cached sorted list or a
@@ -727,7 +726,6 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
@@ -737,7 +735,7 @@ public class BreakdownFragment extends Fragment implements AppBarLayout.OnOffset
 
         try {
             // The car id is parsed as base 10. A missing or non-numeric preference leaves 0.
-            mCarId = Integer.parseInt(Util.getSharedPrefString(getActivity(),"car_id"),10);
+            mCarId = Integer.parseInt(Util.getSharedPrefString(getActivity(),Util.CAR_ID_PREF),10);
         }catch (NumberFormatException  e){
             e.printStackTrace();
             mCarId = 0;

@@ -200,7 +200,6 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         cvCall.setOnClickListener(new View.OnClickListener() {
@@ -277,28 +276,28 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
      * effect; both views must be direct children of the CollapsingToolbarLayout for the casts.
      */
     private void initParallaxValues() {
-        CollapsingToolbarLayout.LayoutParams petDetailsLp =
+        CollapsingToolbarLayout.LayoutParams imageTopLp =
                 (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
 
-        CollapsingToolbarLayout.LayoutParams petBackgroundLp =
+        CollapsingToolbarLayout.LayoutParams frameParallaxLp =
                 (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
-        petDetailsLp.setParallaxMultiplier(0.9f);
-        petBackgroundLp.setParallaxMultiplier(0.3f);
+        imageTopLp.setParallaxMultiplier(0.9f);
+        frameParallaxLp.setParallaxMultiplier(0.3f);
 
-        imageTop.setLayoutParams(petDetailsLp);
-        mFrameParallax.setLayoutParams(petBackgroundLp);
+        imageTop.setLayoutParams(imageTopLp);
+        mFrameParallax.setLayoutParams(frameParallaxLp);
     }
 
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Total range of the collapse; offset i runs from 0 (expanded) to minus this value
         // (collapsed).
         final int maxScroll = appBarLayout.getTotalScrollRange();
         // Fraction collapsed, 0 to 1: with a range of 500 px and i = -400 this gives 0.8. A zero
         // range gives NaN or infinity, and NaN fails every >= test below.
-        final float percentage = (float) Math.abs(i) / (float) maxScroll;
+        final float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
 
         handleAlphaOnTitle(percentage);
         handleToolbarTitleVisibility(percentage);
@@ -352,12 +351,11 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         // Lock mode 1 keeps the navigation drawer closed while this screen is showing; onStop sets
         // mode 0 to unlock it.
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
@@ -378,6 +376,6 @@ public class ContactFragment extends Fragment implements AppBarLayout.OnOffsetCh
         DrawerFragment drawerFragment = (DrawerFragment) getActivity().getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, mToolbarHome);
-        drawerLayout.setDrawerLockMode(0);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 }

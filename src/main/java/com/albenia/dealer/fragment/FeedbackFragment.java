@@ -118,19 +118,19 @@ public class FeedbackFragment extends Fragment implements AsyncCallerInterface {
         View mFeedback = inflater.inflate(R.layout.fragment_feedback, container, false);
         ButterKnife.bind(this, mFeedback);
         // Broadcast so the host can switch its toolbar to a back icon while this screen is shown.
-        Intent intent1=new Intent();
-        intent1.setAction("intent_recieve_back_icon");
-        getActivity().sendBroadcast(intent1);
+        Intent intent=new Intent();
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
+        getActivity().sendBroadcast(intent);
         // Kept in a field so the click listener below can pass this fragment as the request
         // callback.
         caller = this;
 
         // Profile values are read once here, when the view is created, to fill in the fields; what
         // the fields hold when the feedback is submitted is sent.
-        final String name = Util.getSharedPrefString(getActivity(), "customer_name");
-        final String phone = Util.getSharedPrefString(getActivity(), "customer_mobile_no");
-        final String email = Util.getSharedPrefString(getActivity(), "customer_email");
-        final String custid = Util.getSharedPrefString(getActivity(), "customer_id");
+        final String name = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_NAME_PREF);
+        final String phone = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_MOBILE_NO_PREF);
+        final String email = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_EMAIL_PREF);
+        final String custid = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF);
 
         etNameFeedback.setText(name);
         etNumberFeedback.setText(phone);

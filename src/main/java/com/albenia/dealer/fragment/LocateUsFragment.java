@@ -186,7 +186,7 @@ public class LocateUsFragment extends Fragment implements
 
 		Intent intent = new Intent();
 		
-		intent.setAction("intent_recieve_back_icon");
+		intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
 		
 		getActivity().sendBroadcast(intent);
 		//here we are checking if view already exists
@@ -279,7 +279,6 @@ public class LocateUsFragment extends Fragment implements
 			childItems.clear();
 			mCarImageView.setVisibility(View.VISIBLE);
 
-			serviceCenterModelList_Sorted = null;
 			serviceCenterModelList_Sorted = DatabaseHelper.getAllServiceCentres(Util.getDataBase(mContext),	mContext);
 			
 			if (serviceCenterModelList_Sorted != null && serviceCenterModelList_Sorted.size() != 0) {
@@ -463,7 +462,7 @@ public class LocateUsFragment extends Fragment implements
 							}
 						
 						
-					}else if(isExpanded == true){
+					}else if(isExpanded){
 
 						if (mLatitudeLongitude != null && destination != null) {
 
@@ -515,7 +514,7 @@ public class LocateUsFragment extends Fragment implements
 			serviceCenterModelList_Sorted = filterList(serviceCenterModelList_Sorted);
 			//OnSortingCompleted func() places the items of the list on the map
 			
-			OnSortingCompleted();
+			onSortingCompleted();
 
 			// the sorted list is delivered through onListReceived
 			serviceCenterModelList_Sorted = Util.calculateSortedDistance(mContext, serviceCenterModelList_Sorted,serviceCentreUpdatedInterface, mCurrentLocation,progressBar);
@@ -649,7 +648,7 @@ public class LocateUsFragment extends Fragment implements
 			
 			// Markers are rebuilt first so that marker indices match the new list order before the
 			// adapter is refreshed.
-			OnSortingCompleted();
+			onSortingCompleted();
 			
 			outletName.clear();
 			outletAddress.clear();
@@ -657,8 +656,6 @@ public class LocateUsFragment extends Fragment implements
 			childItems.clear();
 
 			if (this.serviceCenterModelList_Sorted != null	&& this.serviceCenterModelList_Sorted.size() != 0) {
-				
-				destination = null;
 				
 				destination = new LatLng(this.serviceCenterModelList_Sorted.get(0)
 						.getOutlet_latitude(),
@@ -722,8 +719,8 @@ public class LocateUsFragment extends Fragment implements
 
 	private synchronized void buildGoogleApiClient() {
 		mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-		.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+		.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.addApi(LocationServices.API).build();
 		mGoogleApiClient.connect();
 	}
@@ -839,7 +836,7 @@ public class LocateUsFragment extends Fragment implements
 	 * plots the outlets of the list on the google map
 	 * and computes the bounds that contain all of them
 	 */
-	private void OnSortingCompleted() {
+	private void onSortingCompleted() {
 		if (serviceCenterModelList_Sorted != null && mGoogleMap != null) {
 			int listLength = serviceCenterModelList_Sorted.size();
 			/*plotting the google map using the largets and leaset coordinates*/

@@ -71,7 +71,7 @@ public class MyProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_profile, container, false);
         // Asks the host to show a back icon, the same broadcast the feedback screen sends.
         Intent intent = new Intent();
-        intent.setAction("intent_recieve_back_icon");
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         getActivity().sendBroadcast(intent);
         LinearLayout llMyProfile = (LinearLayout) view.findViewById(R.id.llMyProfile);
         ImageView imgNoCarAdded = (ImageView) view.findViewById(R.id.no_car_imageview);

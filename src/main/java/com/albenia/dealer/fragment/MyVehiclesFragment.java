@@ -101,7 +101,6 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
       ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
     ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-    ((AppCompatActivity) getActivity()).getSupportActionBar();
     ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     btnAddCar.setOnClickListener(new View.OnClickListener() {
@@ -166,17 +165,17 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
    * drift apart as the bar collapses.
    */
   private void initParallaxValues() {
-    CollapsingToolbarLayout.LayoutParams petDetailsLp =
+    CollapsingToolbarLayout.LayoutParams imageTopLp =
         (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
 
-    CollapsingToolbarLayout.LayoutParams petBackgroundLp =
+    CollapsingToolbarLayout.LayoutParams frameParallaxLp =
         (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
-    petDetailsLp.setParallaxMultiplier(0.9f);
-    petBackgroundLp.setParallaxMultiplier(0.3f);
+    imageTopLp.setParallaxMultiplier(0.9f);
+    frameParallaxLp.setParallaxMultiplier(0.3f);
 
-    imageTop.setLayoutParams(petDetailsLp);
-    mFrameParallax.setLayoutParams(petBackgroundLp);
+    imageTop.setLayoutParams(imageTopLp);
+    mFrameParallax.setLayoutParams(frameParallaxLp);
   }
 
   /**
@@ -493,7 +492,6 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
       ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
     ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-    ((AppCompatActivity) getActivity()).getSupportActionBar();
     ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
     // The drawer stays closed while this screen is up; onStop unlocks it again.

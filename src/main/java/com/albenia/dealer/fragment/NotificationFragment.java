@@ -116,7 +116,7 @@ public class NotificationFragment extends Fragment {
                              Bundle savedInstanceState) {
         Log.e("NotificationFragment", "onCreateView called..");
         Intent intent = new Intent();
-        intent.setAction("intent_recieve_back_icon");
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         getActivity().sendBroadcast(intent);
 
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
@@ -236,11 +236,11 @@ public class NotificationFragment extends Fragment {
         // null name, gets the back icon.
         if(lastFragmentName != null && lastFragmentName.equalsIgnoreCase("HomeFragment")) {
             // hamburger icon
-            intent.setAction("intent_recieve_hamberger_icon");
+            intent.setAction(Util.INTENT_RECEIVE_HAMBERGER_ICON);
 
         } else {
             // back icon
-            intent.setAction("intent_recieve_back_icon");
+            intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         }
         getActivity().sendBroadcast(intent);
 
@@ -275,7 +275,7 @@ public class NotificationFragment extends Fragment {
         // Sent again on every resume, so the back icon comes back after returning from a screen
         // placed on top.
         Intent intent = new Intent();
-        intent.setAction("intent_recieve_back_icon");
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         getActivity().sendBroadcast(intent);
     }
 

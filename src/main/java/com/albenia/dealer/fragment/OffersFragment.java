@@ -97,9 +97,9 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
 
         // Arguments are read after the activity intent, so an "offer_type" passed in the fragment
         // arguments wins over one in the intent.
-        Bundle bundle1 = getActivity().getIntent().getExtras();
-        if (bundle1 != null) {
-            offerType = bundle1.getString("offer_type");
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            offerType = extras.getString("offer_type");
         }
 
         if (getArguments() != null) {
@@ -144,7 +144,6 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         appBarLayout.addOnOffsetChangedListener(this);
@@ -223,17 +222,17 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
      * at different speeds.
      */
     private void initParallaxValues() {
-        CollapsingToolbarLayout.LayoutParams petDescriptionLp =
+        CollapsingToolbarLayout.LayoutParams imageTopLp =
                 (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
 
-        CollapsingToolbarLayout.LayoutParams petBackgroundLp =
+        CollapsingToolbarLayout.LayoutParams frameParallaxLp =
                 (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
-        petDescriptionLp.setParallaxMultiplier(0.9f);
-        petBackgroundLp.setParallaxMultiplier(0.3f);
+        imageTopLp.setParallaxMultiplier(0.9f);
+        frameParallaxLp.setParallaxMultiplier(0.3f);
 
-        imageTop.setLayoutParams(petDescriptionLp);
-        mFrameParallax.setLayoutParams(petBackgroundLp);
+        imageTop.setLayoutParams(imageTopLp);
+        mFrameParallax.setLayoutParams(frameParallaxLp);
     }
 
     /**
@@ -386,7 +385,6 @@ public class OffersFragment extends Fragment implements AppBarLayout.OnOffsetCha
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-        ((AppCompatActivity) getActivity()).getSupportActionBar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The drawer stays locked closed while this screen is shown.
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);

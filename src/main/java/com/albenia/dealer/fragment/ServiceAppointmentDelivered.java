@@ -92,16 +92,16 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
         HashMap<String, String> paymentInfo = new HashMap<>();
         paymentInfo.put("website_id", getResources().getString(R.string.website_id_number));
         paymentInfo.put("lang_code", LanguageUtil.getlocale());
-        paymentInfo.put("cust_id", Util.getSharedPrefString(getActivity(), "customer_id"));
+        paymentInfo.put("cust_id", Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF));
         paymentInfo.put("rating",String.valueOf(ratingLocal));
         paymentInfo.put("service_id",String.valueOf(serviceId));
         paymentInfo.put("comment",strComment);
 
 
         SubmitRatingParser ssModel = new SubmitRatingParser();
-        ServerRequestAsync sapre = new ServerRequestAsync(getActivity(), "Submitting rating.",
+        ServerRequestAsync submitRatingRequest = new ServerRequestAsync(getActivity(), "Submitting rating.",
                 true, url, paymentInfo, caller, ssModel, "POST");
-        sapre.execute();
+        submitRatingRequest.execute();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,12 +141,12 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View vi = inflater.inflate(R.layout.fragment_service_appointment_service_delivered, container, false);
-        ButterKnife.bind(this,vi);
-        Intent intent1 = new Intent();
-        intent1.setAction("intent_recieve_back_icon");
+        View view = inflater.inflate(R.layout.fragment_service_appointment_service_delivered, container, false);
+        ButterKnife.bind(this,view);
+        Intent intent = new Intent();
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         // Tells the hosting screen to show its back icon while this screen is visible.
-        getActivity().sendBroadcast(intent1);
+        getActivity().sendBroadcast(intent);
 
         caller = this;
         String street = String.valueOf(DatabaseHelper.getBillAmount(Util.getDataBase(getActivity()), serviceId));
@@ -185,7 +185,7 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
         Util.hideKeyboard(comment, getActivity());
         btnSubmit.requestFocus();
         addListenerOnRatingBar();
-        return  vi;
+        return  view;
     }
 
     @OnClick(R.id.ll_deliver)

@@ -100,10 +100,10 @@ public class ServiceAppointmentDetailFragment extends Fragment {
         // Two or more cars leave the preferences untouched, because no single default can be
         // picked.
         if (arrayListVehicleData != null && arrayListVehicleData.size() == 1) {
-            if (Util.getSharedPrefString(mContext, "car_id").isEmpty()) {
-                Util.setSharedPrefString(mContext, "car_id", String.valueOf(arrayListVehicleData.get(0).getCarId()));
-                Util.setSharedPrefString(mContext, "car_model", arrayListVehicleData.get(0).getCarModel());
-                Util.setSharedPrefString(mContext, "car_variant", arrayListVehicleData.get(0).getCarVariant());
+            if (Util.getSharedPrefString(mContext, Util.CAR_ID_PREF).isEmpty()) {
+                Util.setSharedPrefString(mContext, Util.CAR_ID_PREF, String.valueOf(arrayListVehicleData.get(0).getCarId()));
+                Util.setSharedPrefString(mContext, Util.CAR_MODEL_PREF, arrayListVehicleData.get(0).getCarModel());
+                Util.setSharedPrefString(mContext, Util.CAR_VARIANT_PREF, arrayListVehicleData.get(0).getCarVariant());
             }
         }
     }
@@ -126,7 +126,7 @@ public class ServiceAppointmentDetailFragment extends Fragment {
         // Broadcast for the host activity, sent before inflation so it reacts as soon as this view
         // is being built.
         Intent intent = new Intent();
-        intent.setAction("intent_recieve_back_icon");
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         getActivity().sendBroadcast(intent);
         View rootView = inflater.inflate(R.layout.fragment_service_appointment_service_detail, container, false);
         ButterKnife.bind(this, rootView);

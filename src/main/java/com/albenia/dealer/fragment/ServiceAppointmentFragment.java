@@ -82,7 +82,6 @@ public class ServiceAppointmentFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Util.printLog("HamburgerIssue", "onCreate of ServiceAppointmentFragment");
 
-        mBundle = new Bundle();
         if(this.getArguments()!=null)
         {
             mBundle = this.getArguments();

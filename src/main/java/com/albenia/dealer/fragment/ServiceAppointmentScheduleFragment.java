@@ -215,7 +215,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     ArrayList<ServiceCenterModel> serviceCenterModelList_Sorted = null;
     private SQLiteDatabase database;
 
-    private ArrayList<ServiceHistoryModel> ServiceHistoryModelArrayList = new ArrayList<ServiceHistoryModel>();
+    private ArrayList<ServiceHistoryModel> serviceHistoryModelArrayList = new ArrayList<ServiceHistoryModel>();
     String string_monthOfYear = "";
     String string_dayOfMonth = "";
     boolean isRequirePickupTrue = false;
@@ -243,16 +243,16 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     private List<String> serviceDetailsObj;
     private EditAppointmentInterface editAppointmentInterface;
 
-    private void UpdateAppointmentDetail() {
+    private void updateAppointmentDetail() {
 
-        if (ServiceHistoryModelArrayList != null && ServiceHistoryModelArrayList.size() != 0) {
-            String outletName = ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_name();
-            selectedServiceCenter = ServiceHistoryModelArrayList.get(0).getServiceCenterModel();
-            selectedServiceCenter.setOutlet_id(ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_id());
+        if (serviceHistoryModelArrayList != null && serviceHistoryModelArrayList.size() != 0) {
+            String outletName = serviceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_name();
+            selectedServiceCenter = serviceHistoryModelArrayList.get(0).getServiceCenterModel();
+            selectedServiceCenter.setOutlet_id(serviceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_id());
 
             textAddress.setText(outletName);
-            txtAddressCity.setText(ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_1()
-                    + " " + ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_2() + " " + ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getCity());
+            txtAddressCity.setText(serviceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_1()
+                    + " " + serviceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_2() + " " + serviceHistoryModelArrayList.get(0).getServiceCenterModel().getCity());
 
             // take the distance from the matching entry of the sorted list
             if(serviceCenterModelList_Sorted != null && serviceCenterModelList_Sorted.size() > 0) {
@@ -281,22 +281,22 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             }
 
             // require_pickup is stored as 1 for yes; any other value means no pickup.
-            isRequirePickupTrue = ServiceHistoryModelArrayList.get(0).getRequire_pickup() == 1 ? true : false;
+            isRequirePickupTrue = serviceHistoryModelArrayList.get(0).getRequire_pickup() == 1;
             toggleRequirePickup.setChecked(isRequirePickupTrue);
             if (isRequirePickupTrue) {
                 llEditPlace.setVisibility(View.VISIBLE);
-                tvCurrentPlace.setText(ServiceHistoryModelArrayList.get(0).getPickup_address());
-                message=ServiceHistoryModelArrayList.get(0).getPickup_address();
+                tvCurrentPlace.setText(serviceHistoryModelArrayList.get(0).getPickup_address());
+                message=serviceHistoryModelArrayList.get(0).getPickup_address();
             } else {
                 tvCurrentPlace.setText("Please select pick up address.");
                 llEditPlace.setVisibility(View.GONE);
             }
 
-            date_of_pickup = ServiceHistoryModelArrayList.get(0).getService_date();
+            date_of_pickup = serviceHistoryModelArrayList.get(0).getService_date();
             if (date_of_pickup != null && !"".equals(date_of_pickup)) {
                 textViewDate.setVisibility(View.VISIBLE);
-                float osize = getResources().getDimension(R.dimen.normal_text_size_code);
-                textViewEnterDate.setTextSize(osize);
+                float textSize = getResources().getDimension(R.dimen.normal_text_size_code);
+                textViewEnterDate.setTextSize(textSize);
                 dateOfService = DateTimeUtil.convertDateToDDMMMMYYYYFormat(date_of_pickup);
             }
             textViewDate.setText(dateOfService);
@@ -304,15 +304,15 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             // The stored service ids are a comma separated list, the same form
             // setServiceTypeString builds. split drops a trailing empty entry, so "Oil,Wash,"
             // yields two names.
-            String str = ServiceHistoryModelArrayList.get(0).getService_lang_id();
+            String str = serviceHistoryModelArrayList.get(0).getService_lang_id();
             String array[] = str.split(",");
             serviceDetailsObj = Arrays.asList(array);
             setSelectedServiceType(serviceDetailsObj);
-            serviceAppointmentViewPagerAdapter.updateServiceType(ServiceHistoryModelArrayList);
+            serviceAppointmentViewPagerAdapter.updateServiceType(serviceHistoryModelArrayList);
             // Only an appointment whose status is exactly "Requested" stays editable. For any
             // other status, or a missing one, every edit control is disabled and the schedule
             // button is hidden.
-            if (ServiceHistoryModelArrayList.get(0).getAppointmentStatus() == null || ServiceHistoryModelArrayList.get(0).getAppointmentStatus().isEmpty() || (!ServiceHistoryModelArrayList.get(0).getAppointmentStatus().equals("Requested"))) {
+            if (serviceHistoryModelArrayList.get(0).getAppointmentStatus() == null || serviceHistoryModelArrayList.get(0).getAppointmentStatus().isEmpty() || (!serviceHistoryModelArrayList.get(0).getAppointmentStatus().equals("Requested"))) {
                 editButton.setVisibility(View.GONE);
                 rlDate.setClickable(false);
                 toggleRequirePickup.setClickable(false);
@@ -328,9 +328,9 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      * The flag enables or disables the schedule button. The text colour is reset to white in both
      * states.
      */
-    private void disableButtonCLick(boolean flag)
+    private void enableScheduleButton(boolean enabled)
     {
-        btnSchedule.setEnabled(flag);
+        btnSchedule.setEnabled(enabled);
         btnSchedule.setTextColor(getResources().getColor(R.color.textColorWhite));
     }
 
@@ -341,7 +341,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         arrayListVehicleData = new ArrayList<>();
         if (cursor != null) {
             cursor.moveToFirst();
-            while (cursor.isAfterLast() == false) {
+            while (!cursor.isAfterLast()) {
                  myVehicleModel = new MyVehicleModel();
                  myVehicleModel.setCarId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.getKeyCarId())));
                  myVehicleModel.setCarModel(cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyCarModel())));
@@ -352,10 +352,10 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
         // With exactly one stored car it becomes the default, unless a car id was already saved.
         if (arrayListVehicleData != null && arrayListVehicleData.size() == 1) {
-            if(Util.getSharedPrefString(mContext,"car_id").isEmpty()) {
-                Util.setSharedPrefString(mContext, "car_id", String.valueOf(arrayListVehicleData.get(0).getCarId()));
-                Util.setSharedPrefString(mContext, "car_model", arrayListVehicleData.get(0).getCarModel());
-                Util.setSharedPrefString(mContext, "car_variant", arrayListVehicleData.get(0).getCarVariant());
+            if(Util.getSharedPrefString(mContext,Util.CAR_ID_PREF).isEmpty()) {
+                Util.setSharedPrefString(mContext, Util.CAR_ID_PREF, String.valueOf(arrayListVehicleData.get(0).getCarId()));
+                Util.setSharedPrefString(mContext, Util.CAR_MODEL_PREF, arrayListVehicleData.get(0).getCarModel());
+                Util.setSharedPrefString(mContext, Util.CAR_VARIANT_PREF, arrayListVehicleData.get(0).getCarVariant());
             }
         }
 
@@ -428,14 +428,14 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     }
 
     private void initParallaxValues() {
-        CollapsingToolbarLayout.LayoutParams petDescriptionLp = (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
-        CollapsingToolbarLayout.LayoutParams petBackgroundLp = (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams imageTopLp = (CollapsingToolbarLayout.LayoutParams) imageTop.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams frameParallaxLp = (CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
-        petDescriptionLp.setParallaxMultiplier(0.9f);
-        petBackgroundLp.setParallaxMultiplier(0.3f);
+        imageTopLp.setParallaxMultiplier(0.9f);
+        frameParallaxLp.setParallaxMultiplier(0.3f);
 
-        imageTop.setLayoutParams(petDescriptionLp);
-        mFrameParallax.setLayoutParams(petBackgroundLp);
+        imageTop.setLayoutParams(imageTopLp);
+        mFrameParallax.setLayoutParams(frameParallaxLp);
     }
 
     final void openServiceCancelFragment(){
@@ -586,7 +586,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             if (!isFromDetailFragment) {
                 serviceStatus = bundle.getString("service_status");
                 detailId = bundle.getInt("service_id");
-                ServiceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(mContext), detailId);
+                serviceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(mContext), detailId);
                 cancelReason = bundle.getString("reason", "");
             }
 
@@ -600,7 +600,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Util.printLog("HamburgerIssue", "onCreateView of ServiceAppointmentScheduleFragment");
         Intent intent = new Intent();
-        intent.setAction("intent_recieve_back_icon");
+        intent.setAction(Util.INTENT_RECEIVE_BACK_ICON);
         getActivity().sendBroadcast(intent);
         rootView = inflater.inflate(R.layout.fragment_service_appointment_schedule, container, false);
         ButterKnife.bind(this, rootView);
@@ -635,17 +635,17 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         serviceCentreUpdatedInterface = this;
         database = Util.getDataBase(mContext);
         if(isFromDetailFragment) {
-            ServiceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(mContext), detailId);
-            if (ServiceHistoryModelArrayList != null && ServiceHistoryModelArrayList.size() > 0) {
-                serviceStatus = ServiceHistoryModelArrayList.get(0).getAppointmentStatus();
-                rating = ServiceHistoryModelArrayList.get(0).getRating();
-                billAmount = ServiceHistoryModelArrayList.get(0).getCost();
-                cancelReason=ServiceHistoryModelArrayList.get(0).getCancelReason();
+            serviceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(mContext), detailId);
+            if (serviceHistoryModelArrayList != null && serviceHistoryModelArrayList.size() > 0) {
+                serviceStatus = serviceHistoryModelArrayList.get(0).getAppointmentStatus();
+                rating = serviceHistoryModelArrayList.get(0).getRating();
+                billAmount = serviceHistoryModelArrayList.get(0).getCost();
+                cancelReason=serviceHistoryModelArrayList.get(0).getCancelReason();
             }
         }
 
         // A null serviceStatus never enters; when isFromDetailFragment is true an empty one does.
-        if (serviceStatus != null && (serviceStatus.isEmpty() == false || isFromDetailFragment)) {
+        if (serviceStatus != null && (!serviceStatus.isEmpty() || isFromDetailFragment)) {
             if (serviceStatus.trim().equalsIgnoreCase("Confirmed")) {
                 rlServiceConfirmed.setVisibility(View.VISIBLE);
             } else if (serviceStatus.trim().equalsIgnoreCase("CarCheckedIn")) {
@@ -654,7 +654,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 llServiceComplete.setVisibility(View.VISIBLE);
             } else if (serviceStatus.trim().equalsIgnoreCase("Cancelled")) {
                 llServiceCancelled.setVisibility(View.VISIBLE);
-                if(cancelReason!=null&&cancelReason.isEmpty()==false){
+                if(cancelReason!=null&&!cancelReason.isEmpty()){
                     tvServiceCancelled.setVisibility(View.VISIBLE);
                     tvServiceCancelled.setText(cancelReason);
                 }
@@ -665,12 +665,12 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 userRating.invalidate();
                 textviewbillamount.setText(textviewbillamount.getText().toString() + " " + String.valueOf(billAmount));
             }
-            UpdateAppointmentDetail();
+            updateAppointmentDetail();
         }
             if (isFromDetailFragment && "Requested".equalsIgnoreCase(serviceStatus)){
             rlServiceRequested.setVisibility(View.VISIBLE);
             btnSchedule.setText("RESCHEDULE");
-            UpdateAppointmentDetail();
+            updateAppointmentDetail();
         }
 
         tvRequestedServiceCancel.setOnClickListener(new View.OnClickListener() {
@@ -738,7 +738,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         // across instances.
         isFromDetailFragment  = false;
         isFromLocateUS=null;
-        ServiceHistoryModelArrayList = null;
+        serviceHistoryModelArrayList = null;
         serviceStatus = "";
         viewPager = null;
         cancelReason="";
@@ -769,19 +769,18 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         Util.printLog("HamburgerIssue", "onResume of ServiceAppointmentScheduleFragment");
         enableEdit(true);
         enableMap(true);
-        disableButtonCLick(true);
+        enableScheduleButton(true);
         // The address label is shown only once a pickup address has been chosen or loaded.
-        if (message != null && message.isEmpty() == false) {
+        if (message != null && !message.isEmpty()) {
             addressText.setVisibility(View.VISIBLE);
         } else {
             addressText.setVisibility(View.GONE);
         }
 
         drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
-        getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // An existing appointment keeps the home toolbar. A new one shows the collapsing layout
         // with this fragment's own toolbar. In both cases the drawer is locked closed.
-        if (serviceStatus != null && serviceStatus.isEmpty() == false || isFromDetailFragment) {
+        if (serviceStatus != null && !serviceStatus.isEmpty() || isFromDetailFragment) {
             ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarHome);
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -794,7 +793,6 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             }
             ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbarFragment);
-            ((AppCompatActivity) getActivity()).getSupportActionBar();
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -832,8 +830,8 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
      */
     protected synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -893,19 +891,19 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
     public void scheduleServices() {
         AppAnalytics.getInstance().addEvent(getActivity(), "", "", "btn_schedule");
         setServiceTypeString();
-        disableButtonCLick(false);
+        enableScheduleButton(false);
         // The checks run in order: date, then service type, then pickup address. Only the first
         // failure is reported. The button is re-enabled on every failure so the user can try
         // again, and stays disabled only while the post is in flight.
         if (dateOfService.isEmpty()) {
             Util.showToastMessage(mContext, getResources().getString(R.string.please_enter_date_of_pickup));
-            disableButtonCLick(true);
+            enableScheduleButton(true);
         } else if (service_type_selected.isEmpty()) {
             Util.showToastMessage(mContext, getResources().getString(R.string.please_select_atleast_one_service));
-            disableButtonCLick(true);
-        } else if (isRequirePickupTrue && (message==null||message.isEmpty()==true)) {
+            enableScheduleButton(true);
+        } else if (isRequirePickupTrue && (message==null||message.isEmpty())) {
                 Util.showToastMessage(mContext, "Please select pick up address.");
-                disableButtonCLick(true);
+                enableScheduleButton(true);
         }else {
             postServiceToServer();
         }
@@ -955,7 +953,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         HashMap<String, String> map = new HashMap<>();
         map.put("website_id", getResources().getString(R.string.website_id_number));
         map.put("lang_code", LanguageUtil.getlocale());
-        map.put("cust_id", Util.getSharedPrefString(mContext, "customer_id"));
+        map.put("cust_id", Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF));
         map.put("car_id", String.valueOf(ServiceAppointmentFragment.mCarId));
         map.put("outlet_id", String.valueOf(selectedServiceCenter.getOutlet_id()));
         // A map link to the current location is attached only when pickup is required and a
@@ -984,8 +982,8 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
 
         PostServiceParser parserObject = new PostServiceParser();
-        ServerRequestAsync asyncObj = new ServerRequestAsync(mContext, getResources().getString(R.string.posting_data), false, ApiConstants.POST_SERVICE_URL, map, caller, parserObject, "POST");
-        asyncObj.execute();
+        ServerRequestAsync postServiceRequest = new ServerRequestAsync(mContext, getResources().getString(R.string.posting_data), false, ApiConstants.POST_SERVICE_URL, map, caller, parserObject, "POST");
+        postServiceRequest.execute();
     }
 
     //-----------
@@ -1079,21 +1077,21 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 } else {
                     insertIntoTable();
                 }
-                disableButtonCLick(true);
+                enableScheduleButton(true);
                 // This broadcast notifies listeners that appointment data changed. The tab host is
                 // then moved to the second tab, which is enabled first so it can be selected.
                 Intent intent=new Intent("DateUpdateAction");
                     getActivity().sendBroadcast(intent);
                 DatabaseHelper.updateDetailID(detailId, ServiceAppointmentFragment.mCarId, mContext);
-                FragmentTabHost appointmentFragment = (FragmentTabHost) getActivity().findViewById(android.R.id.tabhost);
-                appointmentFragment.getTabWidget().getChildTabViewAt(1).setEnabled(true);
-                appointmentFragment.setCurrentTab(1);
+                FragmentTabHost tabHost = (FragmentTabHost) getActivity().findViewById(android.R.id.tabhost);
+                tabHost.getTabWidget().getChildTabViewAt(1).setEnabled(true);
+                tabHost.setCurrentTab(1);
                 // After a successful post the form state and statics are cleared, so returning to
                 // this screen starts a new appointment, not an edit of this one.
                 isFromLocateUS = null;
                 isFromDetailFragment = false;
                 detailId = 0;
-                ServiceHistoryModelArrayList = null;
+                serviceHistoryModelArrayList = null;
                 serviceStatus="";
                 cancelReason="";
                 dateOfService = "";
@@ -1101,12 +1099,12 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 isRequirePickupTrue = false;
                 date_of_pickup = "";
             } else {
-                disableButtonCLick(true);
+                enableScheduleButton(true);
             }
         }
         else
         {
-            disableButtonCLick(true);
+            enableScheduleButton(true);
         }
     }
 
@@ -1210,9 +1208,9 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                         fragmentTabHost.setCurrentTab(1);
                     }
                 } else {
-                    Util.setSharedPrefString(mContext, "car_id", String.valueOf(car.getCarId()));
-                    Util.setSharedPrefString(mContext, "car_model", car.getCarModel());
-                    Util.setSharedPrefString(mContext, "car_variant", car.getCarVariant());
+                    Util.setSharedPrefString(mContext, Util.CAR_ID_PREF, String.valueOf(car.getCarId()));
+                    Util.setSharedPrefString(mContext, Util.CAR_MODEL_PREF, car.getCarModel());
+                    Util.setSharedPrefString(mContext, Util.CAR_VARIANT_PREF, car.getCarVariant());
                     ServiceAppointmentFragment.mCarId = car.getCarId();
                     ServiceAppointmentFragment.mCarModel = car.getCarModel();
                     ServiceAppointmentFragment.mCarVariant = car.getCarVariant();
@@ -1244,7 +1242,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             str.append(selectedServiceCenter.getOutlet_latitude());
             str.append("," + selectedServiceCenter.getOutlet_longitude());
 
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(str.toString()));
             getActivity().startActivity(intent);
         }
@@ -1276,7 +1274,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                 // A result code of 0 from the settings dialog, meaning the user declined, still
                 // reveals the form and preselects the nearest workshop without distances, since no
                 // location fix is available.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     progressBar.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     if(!isFromDetailFragment) {
@@ -1326,7 +1324,6 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         super.onStop();
         if (Util.distanceTask != null) {
             AsyncTask.Status status = Util.distanceTask.getStatus();
-            Util.distanceTask.getStatus();
             // The name of the running state is compared as a string. A running place-details task
             // is cancelled so it does not call back into a stopped screen.
             boolean running = AsyncTask.Status.RUNNING.toString().contains(status.toString());
@@ -1398,19 +1395,19 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             txtDistance.setText(" " + selectedServiceCenter.getDistance());
             // In detail mode the stored appointment's centre and distance are shown instead of the
             // nearest workshop.
-            if (isFromDetailFragment && (ServiceHistoryModelArrayList != null && ServiceHistoryModelArrayList.size() > 0)) {
-                String outletName = ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_name();
+            if (isFromDetailFragment && (serviceHistoryModelArrayList != null && serviceHistoryModelArrayList.size() > 0)) {
+                String outletName = serviceHistoryModelArrayList.get(0).getServiceCenterModel().getOutlet_name();
                 textAddress.setText(outletName);
-                txtAddressCity.setText(ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_1()
-                        + " " + ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_2() + " " + ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getCity());
-                float distance=ServiceHistoryModelArrayList.get(0).getServiceCenterModel().getDistance();
+                txtAddressCity.setText(serviceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_1()
+                        + " " + serviceHistoryModelArrayList.get(0).getServiceCenterModel().getAddress_line_2() + " " + serviceHistoryModelArrayList.get(0).getServiceCenterModel().getCity());
+                float distance=serviceHistoryModelArrayList.get(0).getServiceCenterModel().getDistance();
                 txtKm.setVisibility(View.VISIBLE);
                 txtDistance.setText(Float.toString(distance));
 
             }
             // A centre picked on the locate screen takes priority over the nearest one, but only
             // outside detail mode.
-            if(isFromLocateUS!=null&&isFromDetailFragment==false){
+            if(isFromLocateUS!=null&&!isFromDetailFragment){
                 selectedServiceCenter = Util.getServiceCenterModelSelected();
                 if(textAddress!=null){
                     textAddress.setText(selectedServiceCenter.getOutlet_name());
@@ -1425,8 +1422,8 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
 
 
         }
-        if (serviceStatus != null && serviceStatus.isEmpty() == false  || isFromDetailFragment)
-            UpdateAppointmentDetail();
+        if (serviceStatus != null && !serviceStatus.isEmpty()  || isFromDetailFragment)
+            updateAppointmentDetail();
 
     }
 
@@ -1446,7 +1443,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             getCurrentPlaceName();
             // The pickup text is reset to the prompt unless this is an existing appointment that
             // already has a pickup address.
-            if(!((isFromDetailFragment)&&(isRequirePickupTrue==true))){
+            if(!((isFromDetailFragment)&&(isRequirePickupTrue))){
                 if(cityName!=null&&stateName!=null){
                     tvCurrentPlace.setText("Please select pick up address.");
                 }
@@ -1463,7 +1460,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
                     }
                     mCurrentLocation = location;
                     getCurrentPlaceName();
-                    if(!((isFromDetailFragment)&&(isRequirePickupTrue==true))){
+                    if(!((isFromDetailFragment)&&(isRequirePickupTrue))){
                         if(cityName!=null&&stateName!=null){
                             tvCurrentPlace.setText("Please select pick up address.");
                         }
@@ -1541,8 +1538,8 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
         }
 
         // For an existing appointment the stored centre overrides the default selection just made.
-        if (serviceStatus != null && serviceStatus.isEmpty() == false || isFromDetailFragment)
-            UpdateAppointmentDetail();
+        if (serviceStatus != null && !serviceStatus.isEmpty() || isFromDetailFragment)
+            updateAppointmentDetail();
 
     }
 

@@ -61,14 +61,14 @@ public class ServiceCancelFragment extends Fragment implements View.OnClickListe
                 HashMap<String, String> hmap = new HashMap<String, String>();
                 hmap.put("website_id", getActivity().getResources().getString(R.string.website_id_number));
                 hmap.put("lang_code", LanguageUtil.getlocale());
-                hmap.put("cust_id", Util.getSharedPrefString(getActivity(), "customer_id"));
+                hmap.put("cust_id", Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF));
                 hmap.put("service_id", String.valueOf(detail_id));
                 // The reason is trimmed; an empty reason is still sent.
                 hmap.put("reason", editTextReason.getText().toString().trim());
 
                 CancelAppointmentParser parser = new CancelAppointmentParser();
-                ServerRequestAsync asyncGetCarDetails = new ServerRequestAsync(getActivity(), getActivity().getResources().getString(R.string.posting_data), false, ApiConstants.CANCEL_APPOINTMENT_URL, hmap, caller, parser, "POST");
-                asyncGetCarDetails.execute();
+                ServerRequestAsync cancelRequest = new ServerRequestAsync(getActivity(), getActivity().getResources().getString(R.string.posting_data), false, ApiConstants.CANCEL_APPOINTMENT_URL, hmap, caller, parser, "POST");
+                cancelRequest.execute();
                 break;
 
 
