@@ -30,8 +30,8 @@ public class FitnessCerificateFragment$$ViewBinder<T extends com.albenia.dealer.
     target.relativeLayoutExpiryDate = finder.castView(view, R.id.rl_expiry_date, "field 'relativeLayoutExpiryDate'");
     view = finder.findRequiredView(source, R.id.btn_upload_document, "field 'buttonUploadDocument'");
     target.buttonUploadDocument = finder.castView(view, R.id.btn_upload_document, "field 'buttonUploadDocument'");
-    view = finder.findRequiredView(source, R.id.cv_fitness, "field 'cardViewVehicleRePassing'");
-    target.cardViewVehicleRePassing = finder.castView(view, R.id.cv_fitness, "field 'cardViewVehicleRePassing'");
+    view = finder.findRequiredView(source, R.id.cv_fitness, "field 'cardViewFitness'");
+    target.cardViewFitness = finder.castView(view, R.id.cv_fitness, "field 'cardViewFitness'");
     view = finder.findRequiredView(source, R.id.view_image, "field 'imageViewZoom'");
     target.imageViewZoom = finder.castView(view, R.id.view_image, "field 'imageViewZoom'");
     view = finder.findRequiredView(source, R.id.size_textview, "field 'textViewSize'");
@@ -57,7 +57,7 @@ public class FitnessCerificateFragment$$ViewBinder<T extends com.albenia.dealer.
     target.textViewSkip = null;
     target.relativeLayoutExpiryDate = null;
     target.buttonUploadDocument = null;
-    target.cardViewVehicleRePassing = null;
+    target.cardViewFitness = null;
     target.imageViewZoom = null;
     target.textViewSize = null;
     target.textViewDates = null;

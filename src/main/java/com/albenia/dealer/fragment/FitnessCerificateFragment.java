@@ -42,7 +42,7 @@ public class FitnessCerificateFragment extends Fragment {
     @Bind(R.id.btn_upload_document)
     Button buttonUploadDocument;
     @Bind(R.id.cv_fitness)
-    CardView cardViewVehicleRePassing;
+    CardView cardViewFitness;
     @Bind(R.id.view_image)
     ImageView imageViewZoom;
     @Bind(R.id.size_textview)

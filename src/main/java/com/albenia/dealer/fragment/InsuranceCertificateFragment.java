@@ -49,12 +49,9 @@ import com.albenia.dealer.util.Util;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Captures a car's insurance provider, expiry date and certificate image. When the argument FLAG
@@ -215,14 +212,11 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
             }
 
         } else {
-            tvModelName.setText(Util.getSharedPrefString(mContext, "car_model"));
-            tvVariantName.setText(Util.getSharedPrefString(mContext, "car_variant"));
+            tvModelName.setText(Util.getSharedPrefString(mContext, Util.CAR_MODEL_PREF));
+            tvVariantName.setText(Util.getSharedPrefString(mContext, Util.CAR_VARIANT_PREF));
         }
 
         mCaller = this;
-        // currentFormat and date are never read below.
-        final SimpleDateFormat currentFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        final Date date = new Date();
 
         rlExpiryDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +228,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 int dd;
 
                 // Start the picker at the saved expiry date, or today if none is saved
-                String inInMillis = Util.getSharedPrefString(mContext, "insurance_expiry");
+                String inInMillis = Util.getSharedPrefString(mContext, Util.INSURANCE_EXPIRY_PREF);
                 if (inInMillis.isEmpty()) {
                     yy = calendar.get(Calendar.YEAR);
                     mm = calendar.get(Calendar.MONTH);
@@ -260,7 +254,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                             // 2, day 7 gives "2024-3-7", and the expiry parser above reads that
                             // back with parseInt.
                             date_of_expiry = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                            Util.setSharedPrefString(getActivity(), "insurance_expiry", date_of_expiry);
+                            Util.setSharedPrefString(getActivity(), Util.INSURANCE_EXPIRY_PREF, date_of_expiry);
                             string_monthOfYear = DateTimeUtil.getMonthName(monthOfYear);
                             labelExpiryDate.setText(getResources().getString(R.string.enter_your_expiry_date_of_insurance));
                             rlExpiryDate.setBackgroundColor(getResources().getColor(R.color.date_btn_color_enable));
@@ -310,7 +304,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 // providerName drives both the Next check and the request to the server. The
                 // preference keeps the value for the registration flow.
                 providerName = allInsuranceProvider.get(i);
-                Util.setSharedPrefString(mContext, "insurance_provider", allInsuranceProvider.get(i));
+                Util.setSharedPrefString(mContext, Util.INSURANCE_PROVIDER_PREF, allInsuranceProvider.get(i));
             }
         });
 
@@ -387,15 +381,15 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                     // Skipping registration clears every saved certificate preference (insurance,
                     // pollution and loan) and finishes registration. onComplete then handles the
                     // server reply.
-                    Util.setSharedPrefString(mContext, "insurance_provider", "");
-                    Util.setSharedPrefString(mContext, "insurance_expiry", "");
-                    Util.setSharedPrefString(mContext, "insurance_uri", "");
-                    Util.setSharedPrefString(mContext, "puc_expiry", "");
-                    Util.setSharedPrefString(mContext, "puc_uri", "");
-                    Util.setSharedPrefString(mContext, "loan_provider", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_date", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_cost", "");
-                    Util.setSharedPrefString(mContext, "loan_uri", "");
+                    Util.setSharedPrefString(mContext, Util.INSURANCE_PROVIDER_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.INSURANCE_EXPIRY_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.INSURANCE_URI_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.PUC_EXPIRY_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.PUC_URI_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_PROVIDER_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_DATE_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_COST_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_URI_PREF, "");
                     // The bytes are cleared so a later onComplete does not upload a stale
                     // insurance image.
                     mByteArrayInsurance = null;
@@ -438,7 +432,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
         req_param.put("website_id", mContext.getResources().getString(R.string.website_id_number));
         req_param.put("device_id", Util.getDeviceId(mContext));
         req_param.put("lang_code", LanguageUtil.getlocale());
-        req_param.put("cust_id", Util.getSharedPrefString(mContext, "customer_id"));
+        req_param.put("cust_id", Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF));
         req_param.put("car_id", String.valueOf(mCarId));
         req_param.put("insurance_provider", carInfoModel.getInsurance_provider());
         req_param.put("insurance_expiry", carInfoModel.getInsurance_expiry());
@@ -490,7 +484,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                             uploadButton.setVisibility(View.GONE);
                             // The URI is stored so that later steps can reference the chosen
                             // image.
-                            Util.setSharedPrefString(mContext, "insurance_uri", selectedImage.toString());
+                            Util.setSharedPrefString(mContext, Util.INSURANCE_URI_PREF, selectedImage.toString());
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError e) {
@@ -508,7 +502,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera writes to a URI saved in preferences before launch. That key is
                     // cleared at the end whether or not loading succeeds.
-                    Uri imgGetFromCamera = Uri.parse(Util.getSharedPrefString(mContext, "camera_image_uri"));
+                    Uri imgGetFromCamera = Uri.parse(Util.getSharedPrefString(mContext, Util.CAMERA_IMAGE_URI));
                     selectedImage = imgGetFromCamera;
                     Bitmap bitmap;
                     try {
@@ -526,7 +520,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                         textViewDate.setText(currentDateInFormat);
                         uploadButton.setVisibility(View.GONE);
                         Util.printLog("byteArray value", String.valueOf(mByteArrayInsurance.length));
-                        Util.setSharedPrefString(mContext, "insurance_uri", selectedImage.toString());
+                        Util.setSharedPrefString(mContext, Util.INSURANCE_URI_PREF, selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
                         // As with a gallery image that cannot be decoded, no image is kept.
@@ -536,7 +530,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                         e.printStackTrace();
                         Util.showToastMessage(getActivity(), getResources().getString(R.string.image_size_too_large));
                     }
-                    Util.setSharedPrefString(mContext, "camera_image_uri", "");
+                    Util.setSharedPrefString(mContext, Util.CAMERA_IMAGE_URI, "");
                 }
         }
     }
@@ -558,7 +552,7 @@ public class InsuranceCertificateFragment extends Fragment implements AsyncCalle
                 // is.
                 new ServerUploadImageAsync(getActivity(), null, null, null, null,
                         mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE,
-                        getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id")
+                        getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF)
                         , TAG, mCarId, goToMyVehicle).execute();
                 if (flagInsurance != null && flagInsurance.equalsIgnoreCase("flagInsurance")) {
                     final CountDownDialog countDownDialog = new CountDownDialog();

@@ -50,11 +50,8 @@ import com.albenia.dealer.util.Util;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Loan details step of car registration, also reused to edit an existing car's loan when the FLAG
@@ -123,7 +120,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
      * Day of month for the EMI, 1 to 31 from the picker; 0 means no day chosen yet.
      */
     int loanExpDate = 0;
-    private ArrayList<CarInfoModel> obj = new ArrayList<>();
+    private ArrayList<CarInfoModel> carInfoList = new ArrayList<>();
     private boolean goToMyVehicle = false;
     CarInfoModel carInfoModel;
     private String loanImageUploadDate = null;
@@ -146,14 +143,14 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         final Dialog d = new Dialog(getActivity());
         d.setTitle(getResources().getString(R.string.select_date));
         d.setContentView(R.layout.date_picker_loanprovider);
-        Button b1 = (Button) d.findViewById(R.id.button1);
-        Button b2 = (Button) d.findViewById(R.id.button2);
+        Button buttonSet = (Button) d.findViewById(R.id.button1);
+        Button buttonCancel = (Button) d.findViewById(R.id.button2);
         final NumberPicker picker = (NumberPicker) d.findViewById(R.id.numberPicker1);
         picker.setMaxValue(31);
         picker.setMinValue(1);
         picker.setWrapSelectorWheel(false);
         picker.setOnValueChangedListener(this);
-        b1.setOnClickListener(new View.OnClickListener() {
+        buttonSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
@@ -164,11 +161,11 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                 textViewExpiryDate.setText(String.valueOf(picker.getValue()) + getResources().getString(R.string.of_every_month));
                 loanExpDate = picker.getValue();
                 rlExpiryDate.setBackgroundColor(getResources().getColor(R.color.date_btn_color_enable));
-                Util.setSharedPrefString(mContext, "loan_emi_date", String.valueOf(picker.getValue()));
+                Util.setSharedPrefString(mContext, Util.LOAN_EMI_DATE_PREF, String.valueOf(picker.getValue()));
                 d.dismiss();
             }
         });
-        b2.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 d.dismiss();
@@ -218,7 +215,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             textViewSize.setText(Float.valueOf(imageByteArray.length / 1024) + getResources().getString(R.string.size_sign));
                             textViewDate.setText(DateTimeUtil.getDateInFormat());
                             uploadButton.setVisibility(View.GONE);
-                            Util.setSharedPrefString(mContext, "loan_uri", selectedImage.toString());
+                            Util.setSharedPrefString(mContext, Util.LOAN_URI_PREF, selectedImage.toString());
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError error) {
@@ -237,7 +234,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                     // The camera path reads back the output URI stored under "camera_image_uri"
                     // when the capture was launched. That key is cleared after every successful
                     // result, whether or not decoding worked.
-                    selectedImage = Uri.parse(Util.getSharedPrefString(mContext, "camera_image_uri"));
+                    selectedImage = Uri.parse(Util.getSharedPrefString(mContext, Util.CAMERA_IMAGE_URI));
                     Bitmap mBitmap;
                     try {
                         mBitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImage);
@@ -251,7 +248,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                         textViewDate.setText(DateTimeUtil.getDateInFormat());
                         uploadButton.setVisibility(View.GONE);
                         Util.printLog("byteArray value", String.valueOf(imageByteArray.length));
-                        Util.setSharedPrefString(mContext, "loan_uri", selectedImage.toString());
+                        Util.setSharedPrefString(mContext, Util.LOAN_URI_PREF, selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
                         // As with a gallery image that cannot be decoded, no image is kept.
@@ -261,7 +258,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                         error.printStackTrace();
                         Util.showToastMessage(getActivity(), getResources().getString(R.string.image_size_too_large));
                     }
-                    Util.setSharedPrefString(mContext, "camera_image_uri", "");
+                    Util.setSharedPrefString(mContext, Util.CAMERA_IMAGE_URI, "");
                 }
                 break;
 
@@ -287,12 +284,12 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         // getResources() and the fragment managers would throw.
         if (getActivity() != null && isAdded()) {
             if (model != null && model.getStatus()) {
-                ServerUploadImageAsync async = new ServerUploadImageAsync(getActivity(), null, null, imageByteArray, mByteArrayPollution, mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE, getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id"), TAG, mCarId, goToMyVehicle);
+                ServerUploadImageAsync async = new ServerUploadImageAsync(getActivity(), null, null, imageByteArray, mByteArrayPollution, mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE, getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF), TAG, mCarId, goToMyVehicle);
                 async.execute();
                 if (flagLoan != null && flagLoan.equalsIgnoreCase("flagLoan")) {
-                    CountDownDialog cdd = new CountDownDialog();
-                    cdd.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
-                    cdd.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
+                    CountDownDialog countDownDialog = new CountDownDialog();
+                    countDownDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
+                    countDownDialog.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                         @Override
                         public void onCountFinish() {
                             DatabaseHelper.modifyLoanDetails(mContext, carInfoModel);
@@ -309,7 +306,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             }
                         }
                     });
-                    cdd.show(getChildFragmentManager(), "fragment_countdownTimer");
+                    countDownDialog.show(getChildFragmentManager(), "fragment_countdownTimer");
                 } else {
                     DatabaseHelper.insertIntoCustomerCarInfo(Util.getDataBase(mContext), mContext, mCarId, DateTimeUtil.getDateInFormat(), null, null);
 
@@ -349,7 +346,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
         postData.put("website_id", mContext.getResources().getString(R.string.website_id_number));
         postData.put("device_id", Util.getDeviceId(mContext));
         postData.put("lang_code", LanguageUtil.getlocale());
-        postData.put("cust_id", Util.getSharedPrefString(mContext, "customer_id"));
+        postData.put("cust_id", Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF));
         postData.put("car_id", String.valueOf(mCarId));
         postData.put("loan_provider", carInfoModel.getLoan_provider());
         postData.put("loan_emi_date", String.valueOf(carInfoModel.getLoan_emi_date()));
@@ -366,40 +363,38 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
 
         View v = inflater.inflate(R.layout.fragment_loan_certificate, container, false);
         ButterKnife.bind(this, v);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Date date = new Date();
         // Must be set before any click listener can call sendToServer or
         // registrationCompleteAsync, because both pass mCaller as the callback.
         mCaller = this;
         if (flagLoan != null && flagLoan.equalsIgnoreCase("flagLoan")) {
             goToMyVehicle = true;
             txtSkipLoan.setVisibility(View.GONE);
-            // Edit mode expects the car row to exist. An empty list makes every obj.get(0) below
+            // Edit mode expects the car row to exist. An empty list makes every carInfoList.get(0) below
             // throw.
-            obj = DatabaseHelper.getSingleCarInfo(mContext, mCarId);
-            tvModelName.setText(obj.get(0).getCar_model());
-            tvVariantName.setText(obj.get(0).getCar_variant());
-            loanProvider = obj.get(0).getLoan_provider();
-            loanExpDate = obj.get(0).getLoan_emi_date();
-            textViewLoanProvider.setText(obj.get(0).getLoan_provider());
-            loanImageUploadDate = obj.get(0).getLoan_image_upload_date();
+            carInfoList = DatabaseHelper.getSingleCarInfo(mContext, mCarId);
+            tvModelName.setText(carInfoList.get(0).getCar_model());
+            tvVariantName.setText(carInfoList.get(0).getCar_variant());
+            loanProvider = carInfoList.get(0).getLoan_provider();
+            loanExpDate = carInfoList.get(0).getLoan_emi_date();
+            textViewLoanProvider.setText(carInfoList.get(0).getLoan_provider());
+            loanImageUploadDate = carInfoList.get(0).getLoan_image_upload_date();
 
             if (loanProvider != null && !loanProvider.isEmpty()) {
                 rlLoanProvider.setBackgroundResource(R.drawable.btton_style_enable);
                 labelLoanProvider.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewLoanProvider.setVisibility(View.VISIBLE);
-                textViewLoanProvider.setText(obj.get(0).getLoan_provider());
+                textViewLoanProvider.setText(carInfoList.get(0).getLoan_provider());
             } else {
                 textViewLoanProvider.setVisibility(View.GONE);
                 rlLoanProvider.setBackgroundResource(R.drawable.btton_style_disable);
             }
             btnNextLoan.setVisibility(View.VISIBLE);
 
-            if (obj.get(0).getLoan_emi_date() != 0) {
+            if (carInfoList.get(0).getLoan_emi_date() != 0) {
                 rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
                 labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
                 textViewExpiryDate.setVisibility(View.VISIBLE);
-                textViewExpiryDate.setText(obj.get(0).getLoan_emi_date() + getResources().getString(R.string.of_every_month));
+                textViewExpiryDate.setText(carInfoList.get(0).getLoan_emi_date() + getResources().getString(R.string.of_every_month));
             } else {
                 textViewExpiryDate.setVisibility(View.GONE);
                 rlExpiryDate.setBackgroundResource(R.drawable.btton_style_disable);
@@ -408,11 +403,11 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
             if (loanImageUploadDate != null) {
                 textViewDate.setText(loanImageUploadDate);
             }
-            if (obj.get(0).getLoan_emi_cost() != 0) {
-                editTextEmiCost.setText(String.valueOf(obj.get(0).getLoan_emi_cost()));
+            if (carInfoList.get(0).getLoan_emi_cost() != 0) {
+                editTextEmiCost.setText(String.valueOf(carInfoList.get(0).getLoan_emi_cost()));
             }
 
-            String imageUri = obj.get(0).getLoan_image();
+            String imageUri = carInfoList.get(0).getLoan_image();
             if (imageUri != null && !imageUri.isEmpty()) {
                 selectedImage = Uri.parse(imageUri);
                 cvLoan.setVisibility(View.VISIBLE);
@@ -439,8 +434,8 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
             }
 
         } else {
-            tvModelName.setText(Util.getSharedPrefString(mContext, "car_model"));
-            tvVariantName.setText(Util.getSharedPrefString(mContext, "car_variant"));
+            tvModelName.setText(Util.getSharedPrefString(mContext, Util.CAR_MODEL_PREF));
+            tvVariantName.setText(Util.getSharedPrefString(mContext, Util.CAR_VARIANT_PREF));
         }
 
         loanLL.setOnClickListener(new View.OnClickListener() {
@@ -484,7 +479,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                 btnNextLoan.setVisibility(View.VISIBLE);
                 loanProvider = itemNameList.get(position);
                 textViewLoanProvider.setText(itemNameList.get(position));
-                Util.setSharedPrefString(mContext, "loan_provider", itemNameList.get(position));
+                Util.setSharedPrefString(mContext, Util.LOAN_PROVIDER_PREF, itemNameList.get(position));
             }
         });
         rlLoanProvider.setOnClickListener(new View.OnClickListener() {
@@ -505,10 +500,10 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                     }
                 } else {
                     imageByteArray = null;
-                    Util.setSharedPrefString(mContext, "loan_provider", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_date", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_cost", "");
-                    Util.setSharedPrefString(mContext, "loan_uri", "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_PROVIDER_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_DATE_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_COST_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_URI_PREF, "");
                     Util.registrationCompleteAsync(mContext, mCaller, mCarId);
                 }
             }
@@ -538,7 +533,7 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                     } else if (loanProvider == null && loanExpDate == 0 && selectedImage == null) {
                         Util.showToastMessage(getActivity(), getActivity().getResources().getString(R.string.string_for_loan));
                     } else {
-                        Util.setSharedPrefString(getActivity(), "loan_emi_cost", emiCost);
+                        Util.setSharedPrefString(getActivity(), Util.LOAN_EMI_COST_PREF, emiCost);
                         if (flagLoan != null && flagLoan.equalsIgnoreCase("flagLoan")) {
                             carInfoModel = new CarInfoModel();
                             carInfoModel.setCar_id(mCarId);
@@ -553,15 +548,15 @@ public class LoanCertificateFragment extends Fragment implements NumberPicker.On
                             }
                             sendToServer(carInfoModel);
                         } else {
-                            CountDownDialog cdd = new CountDownDialog();
-                            cdd.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
-                            cdd.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
+                            CountDownDialog countDownDialog = new CountDownDialog();
+                            countDownDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.myDialog);
+                            countDownDialog.setParam(getResources().getString(R.string.loan_successfully_uploaded), new CountDownDialog.OnCountDownFinish() {
                                 @Override
                                 public void onCountFinish() {
                                     Util.registrationCompleteAsync(mContext, mCaller, mCarId);
                                 }
                             });
-                            cdd.show(getChildFragmentManager(), "fragment_countdownTimer");
+                            countDownDialog.show(getChildFragmentManager(), "fragment_countdownTimer");
 
                         }
 

@@ -103,7 +103,7 @@ public class MyProfileFragment extends Fragment {
         for (int i = 0; i < remindersModelArrayList.size(); i++) {
             RemindersModel reminderModel = remindersModelArrayList.get(i);
             layoutInflater = getActivity().getLayoutInflater();
-            convertView = (View) layoutInflater.inflate(R.layout.listview_myaccount_reminders, null, false);
+            convertView = layoutInflater.inflate(R.layout.listview_myaccount_reminders, null, false);
             reminderName = (TextView) convertView.findViewById(R.id.tv_reminder_name);
             reminderdate = (TextView) convertView.findViewById(R.id.tv_reminder_date);
             String textDate = reminderModel.getReminderDate();
@@ -127,8 +127,8 @@ public class MyProfileFragment extends Fragment {
             llMyProfile.addView(convertView, layoutParams);
         }
 
-        final String custName = Util.getSharedPrefString(getActivity(), "customer_name");
-        final String custNumber = Util.getSharedPrefString(getActivity(), "customer_mobile_no");
+        final String custName = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_NAME_PREF);
+        final String custNumber = Util.getSharedPrefString(getActivity(), Util.CUSTOMER_MOBILE_NO_PREF);
 
         editTextName.setText(custName);
         editTextPhoneNumber.setText(custNumber);

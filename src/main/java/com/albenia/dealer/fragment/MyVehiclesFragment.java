@@ -291,40 +291,40 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
       cursor.moveToFirst();
       while ((!cursor.isAfterLast())) {
 
-        MyVehiclePagerModel myVehicleCar = new MyVehiclePagerModel();
-        MyVehiclePagerModel myVehicleCar2 = new MyVehiclePagerModel();
+        MyVehiclePagerModel insurancePollutionPage = new MyVehiclePagerModel();
+        MyVehiclePagerModel loanPage = new MyVehiclePagerModel();
         //----Insurance Details Start------------------------------------------------------------------------
-        myVehicleCar.setCarImagePagerData(
+        insurancePollutionPage.setCarImagePagerData(
             cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyInsuranceImage())));
-        myVehicleCar.setCarExpiryDate(
+        insurancePollutionPage.setCarExpiryDate(
             cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyInsuranceExpiry())));
-        myVehicleCar.setCarRegistrationData(getResources().getString(R.string.insurance));
+        insurancePollutionPage.setCarRegistrationData(getResources().getString(R.string.insurance));
         //----Insurance Details End------------------------------------------------------------------------
 
         //----Pollution Details Start------------------------------------------------------------------------
-        myVehicleCar.setCarImagePagerDataSecond(
+        insurancePollutionPage.setCarImagePagerDataSecond(
             cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyPollutionImage())));
-        myVehicleCar.setCarExpiryDateSecond(
+        insurancePollutionPage.setCarExpiryDateSecond(
             cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyPucExpiry())));
-        myVehicleCar.setCarRegistrationDataSecond(getResources().getString(R.string.pollution));
+        insurancePollutionPage.setCarRegistrationDataSecond(getResources().getString(R.string.pollution));
         //----Pollution Details End------------------------------------------------------------------------
-        pagerArrayList.add(myVehicleCar);
+        pagerArrayList.add(insurancePollutionPage);
         //----Loan Details Start-----------------------------------------------------------------------------
-        myVehicleCar2.setCarImagePagerData(
+        loanPage.setCarImagePagerData(
             cursor.getString(cursor.getColumnIndex(DatabaseHelper.getKeyLoanImage())));
         // The EMI date is stored as an int and turned into text here, so a null column reads as 0
         // and shows "0" rather than being empty.
         String emiDateData = "" + cursor.getInt(cursor.getColumnIndex(DatabaseHelper.getKeyLoanEmiDate()));
-        myVehicleCar2.setCarExpiryDate(emiDateData);
-        myVehicleCar2.setCarRegistrationData(getResources().getString(R.string.loan));
+        loanPage.setCarExpiryDate(emiDateData);
+        loanPage.setCarRegistrationData(getResources().getString(R.string.loan));
         // The loan page has no second document, so its second slot gets empty strings rather than
         // nulls for the adapter to show.
-        myVehicleCar2.setCarImagePagerDataSecond("");
-        myVehicleCar2.setCarExpiryDateSecond("");
-        myVehicleCar2.setCarRegistrationDataSecond("");
+        loanPage.setCarImagePagerDataSecond("");
+        loanPage.setCarExpiryDateSecond("");
+        loanPage.setCarRegistrationDataSecond("");
         //----Loan Details End------------------------------------------------------------------------
 
-        pagerArrayList.add(myVehicleCar2);
+        pagerArrayList.add(loanPage);
         cursor.moveToNext();
       }
       cursor.close();
@@ -344,7 +344,6 @@ public class MyVehiclesFragment extends Fragment implements AppBarLayout.OnOffse
     getCarInfoAllData();
 
     Resources r = getResources();
-    float topPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, r.getDisplayMetrics());
     int i = 0;
     // With more than one car the placeholder is hidden and the add button gets a 100dp bottom
     // margin; with zero or one car the placeholder shows and the margin is 20dp.

@@ -40,7 +40,6 @@ public class PageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = new Bundle();
         if (getArguments() != null) {
             image = getArguments().getString(ARG_IMAGE);
         }

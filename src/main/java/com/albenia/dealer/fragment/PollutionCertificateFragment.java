@@ -44,12 +44,9 @@ import com.albenia.dealer.util.Util;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Screen for the pollution certificate's expiry date and image. It has two modes: when the "FLAG"
@@ -93,7 +90,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
     String flagPollution = "";
     int mCarId = 0;
     String expDate = null;
-    private ArrayList<CarInfoModel> obj = new ArrayList<>();
+    private ArrayList<CarInfoModel> carInfoList = new ArrayList<>();
     private byte[] mByteArrayInsurance;
     CarInfoModel carInfoModel;
     private boolean goToMyVehicle = false;
@@ -104,8 +101,6 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
         View view = inflater.inflate(R.layout.fragment_pollution_certificate, container, false);
         ButterKnife.bind(this, view);
         imageViewByteArray = (ImageView) view.findViewById(R.id.view_image);
-        SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Date d = new Date();
         mCaller = this;
         // Edit mode reads the stored car by mCarId and hides skip. The registration flow takes the
         // model and variant names from shared preferences instead.
@@ -113,17 +108,17 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             txtSkipPollution.setVisibility(View.GONE);
             goToMyVehicle = true;
             // get(0) below assumes the database returns at least one row for mCarId.
-            obj = DatabaseHelper.getSingleCarInfo(mContext, mCarId);
-            tvModelName.setText(obj.get(0).getCar_model());
-            tvVariantName.setText(obj.get(0).getCar_variant());
-            expDate = obj.get(0).getPuc_expiry();
-            pollutionImageUploadDate = obj.get(0).getPollution_image_upload_date();
+            carInfoList = DatabaseHelper.getSingleCarInfo(mContext, mCarId);
+            tvModelName.setText(carInfoList.get(0).getCar_model());
+            tvVariantName.setText(carInfoList.get(0).getCar_variant());
+            expDate = carInfoList.get(0).getPuc_expiry();
+            pollutionImageUploadDate = carInfoList.get(0).getPollution_image_upload_date();
             // "0000-00-00" is treated as "no expiry set", so the display check and the Next check
             // both see null.
             if (expDate != null && expDate.equals("0000-00-00")) {
                 expDate = null;
             }
-            String imagePath = obj.get(0).getPollution_image();
+            String imagePath = carInfoList.get(0).getPollution_image();
             if (expDate != null && !expDate.isEmpty() && !expDate.equals("0000-00-00")) {
                 rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
                 labelExpiryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_text_size_code));
@@ -175,8 +170,8 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                 cvPollution.setVisibility(View.GONE);
             }
         } else {
-            tvModelName.setText(Util.getSharedPrefString(mContext, "car_model"));
-            tvVariantName.setText(Util.getSharedPrefString(mContext, "car_variant"));
+            tvModelName.setText(Util.getSharedPrefString(mContext, Util.CAR_MODEL_PREF));
+            tvVariantName.setText(Util.getSharedPrefString(mContext, Util.CAR_VARIANT_PREF));
         }
         rlExpiryDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +182,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                 int day;
                 // The picker opens on the saved "puc_expiry" value, written below in
                 // year-month-day form, or on today if nothing is saved.
-                String date = Util.getSharedPrefString(mContext, "puc_expiry");
+                String date = Util.getSharedPrefString(mContext, Util.PUC_EXPIRY_PREF);
                 if (date.isEmpty()) {
                     year = now.get(Calendar.YEAR);
                     month = now.get(Calendar.MONTH);
@@ -211,7 +206,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             // The month is stored 1-based and without zero padding, which is the
                             // form the reader above splits.
                             String date = selectedYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                            Util.setSharedPrefString(getActivity(), "puc_expiry", date);
+                            Util.setSharedPrefString(getActivity(), Util.PUC_EXPIRY_PREF, date);
                             string_monthOfYear = DateTimeUtil.getMonthName(monthOfYear);
                             rlExpiryDate.setBackgroundResource(R.drawable.btton_style_enable);
                             labelExpiryDate.setText(getResources().getString(R.string.enter_your_expiry_date_of_pc));
@@ -298,12 +293,12 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                     // Skipping clears the pending pollution and loan values in shared preferences,
                     // then completes registration for mCarId.
                     mBtArrayPollution = null;
-                    Util.setSharedPrefString(mContext, "puc_expiry", "");
-                    Util.setSharedPrefString(mContext, "puc_uri", "");
-                    Util.setSharedPrefString(mContext, "loan_provider", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_date", "");
-                    Util.setSharedPrefString(mContext, "loan_emi_cost", "");
-                    Util.setSharedPrefString(mContext, "loan_uri", "");
+                    Util.setSharedPrefString(mContext, Util.PUC_EXPIRY_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.PUC_URI_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_PROVIDER_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_DATE_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_EMI_COST_PREF, "");
+                    Util.setSharedPrefString(mContext, Util.LOAN_URI_PREF, "");
                     Util.registrationCompleteAsync(mContext, mCaller, mCarId);
                 }
             }
@@ -357,16 +352,16 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
      * Posts the expiry and identity fields only. The image bytes go out in a separate upload after
      * this request succeeds.
      */
-    final void sendToServer(CarInfoModel obj) {
+    final void sendToServer(CarInfoModel carInfo) {
 
         String url = ApiConstants.REGISTRATION_COMPLETE_URL;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("website_id", mContext.getResources().getString(R.string.website_id_number));
         hashMap.put("device_id", Util.getDeviceId(mContext));
         hashMap.put("lang_code", LanguageUtil.getlocale());
-        hashMap.put("cust_id", Util.getSharedPrefString(mContext, "customer_id"));
+        hashMap.put("cust_id", Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF));
         hashMap.put("car_id", String.valueOf(mCarId));
-        hashMap.put("puc_expiry", obj.getPuc_expiry());
+        hashMap.put("puc_expiry", carInfo.getPuc_expiry());
         RegistrationCompleteParser registrationCompleteParser = new RegistrationCompleteParser();
         ServerRequestAsync serverRequestAsync = new ServerRequestAsync(mContext, mContext.getResources().getString(R.string.syncing_user_data),
                 true, url, hashMap, mCaller, registrationCompleteParser, "POST");
@@ -430,7 +425,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                             cvPollution.setVisibility(View.VISIBLE);
                             // The URI is saved to shared preferences so later registration steps
                             // can find it.
-                            Util.setSharedPrefString(mContext, "puc_uri", selectedImage.toString());
+                            Util.setSharedPrefString(mContext, Util.PUC_URI_PREF, selectedImage.toString());
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError e) {
@@ -448,7 +443,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
             // launched.
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    selectedImage = Uri.parse(Util.getSharedPrefString(mContext, "camera_image_uri"));
+                    selectedImage = Uri.parse(Util.getSharedPrefString(mContext, Util.CAMERA_IMAGE_URI));
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -462,7 +457,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                         textViewDate.setText(DateTimeUtil.getDateInFormat());
                         uploadButton.setVisibility(View.GONE);
                         Util.printLog("byteArray value", String.valueOf(mBtArrayPollution.length));
-                        Util.setSharedPrefString(mContext, "puc_uri", selectedImage.toString());
+                        Util.setSharedPrefString(mContext, Util.PUC_URI_PREF, selectedImage.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
                         // As with a gallery image that cannot be decoded, no image is kept.
@@ -474,7 +469,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                     }
                     // The saved camera URI is cleared whether the load succeeded or failed, so a
                     // stale path isn't reused.
-                    Util.setSharedPrefString(mContext, "camera_image_uri", "");
+                    Util.setSharedPrefString(mContext, Util.CAMERA_IMAGE_URI, "");
                 }
                 break;
         }
@@ -496,7 +491,7 @@ public class PollutionCertificateFragment extends Fragment implements AsyncCalle
                 // Sends the pollution bytes, which may be null, together with the insurance bytes
                 // received from the earlier step.
                 ServerUploadImageAsync serverUploadImageAsync = new ServerUploadImageAsync(getActivity(), null, null, null, mBtArrayPollution, mByteArrayInsurance, ApiConstants.REGISTRATION_COMPLETE_URL_WITH_IMAGE,
-                        getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), "customer_id"), TAG, mCarId, goToMyVehicle);
+                        getResources().getString(R.string.website_id_number), Util.getSharedPrefString(getActivity(), Util.CUSTOMER_ID_PREF), TAG, mCarId, goToMyVehicle);
                 serverUploadImageAsync.execute();
 
                 if (flagPollution != null && flagPollution.equalsIgnoreCase("flagPollution")) {

@@ -100,7 +100,7 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
 
         ButterKnife.bind(this, view);
         etRegistrationNo.requestFocus();
-        customerId = Util.getSharedPrefString(mContext, "customer_id");
+        customerId = Util.getSharedPrefString(mContext, Util.CUSTOMER_ID_PREF);
         Bundle bundle = getArguments();
         // Unlike onCreate, this assumes arguments are present; the stored car's model and variant
         // may override these below.
@@ -159,7 +159,7 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
         txtNext.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 registrationNo = etRegistrationNo.getText().toString();
                 vinNo = etVIN.getText().toString();
@@ -178,7 +178,7 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
 
                     if(etVIN.getVisibility()== View.VISIBLE && !etVIN.getText().toString().isEmpty())
                     {
-                        Util.setSharedPrefString(mContext, "car_vin_no", etVIN.getText().toString());
+                        Util.setSharedPrefString(mContext, Util.VIN_NO_PREF, etVIN.getText().toString());
 
                     }
                     goToRegistrationPager(registrationNo, vinNo);
@@ -232,12 +232,12 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.toString().length() > 10) {
+            public void afterTextChanged(Editable editable) {
+                if (editable.toString().length() > 10) {
                     // Calling setText inside afterTextChanged runs this watcher again; the second
                     // pass sees 10 characters and stops. The cursor is moved to the end because
                     // setText resets it.
-                    etRegistrationNo.setText(arg0.toString().substring(0, 10));
+                    etRegistrationNo.setText(editable.toString().substring(0, 10));
                     etRegistrationNo.setSelection(etRegistrationNo.getText().length());
                     Util.showToastMessage(
                             mContext,
@@ -261,11 +261,11 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.toString().length() > 17) {
+            public void afterTextChanged(Editable editable) {
+                if (editable.toString().length() > 17) {
                     // Same trimming as the registration field, but capped at the 17-character VIN
                     // length.
-                    etVIN.setText(arg0.toString().substring(0, 17));
+                    etVIN.setText(editable.toString().substring(0, 17));
                     etVIN.setSelection(etVIN.getText().length());
                     Util.showToastMessage(
                             mContext,
@@ -363,11 +363,11 @@ public class RegisterCarFragment extends Fragment implements View.OnFocusChangeL
                     // The cast assumes a successful non-edit reply is always parsed by
                     // CarDetailsParser into a CarDetailsModel.
                     final int carId = ((CarDetailsModel) model).getCarId();
-                    Util.setSharedPrefString(mContext, "car_model", modelSelected);
-                    Util.setSharedPrefString(mContext, "car_variant", variantSelected);
-                    Util.setSharedPrefString(mContext, "car_id", String.valueOf(carId));
-                    Util.setSharedPrefString(mContext, "car_registration_no", registrationNo);
-                    Util.setSharedPrefString(mContext, "car_vin_no", vinNo);
+                    Util.setSharedPrefString(mContext, Util.CAR_MODEL_PREF, modelSelected);
+                    Util.setSharedPrefString(mContext, Util.CAR_VARIANT_PREF, variantSelected);
+                    Util.setSharedPrefString(mContext, Util.CAR_ID_PREF, String.valueOf(carId));
+                    Util.setSharedPrefString(mContext, Util.REGISTRATION_NO_PREF, registrationNo);
+                    Util.setSharedPrefString(mContext, Util.VIN_NO_PREF, vinNo);
 
                     // mCarId must hold the server-assigned id before the insert below, because the
                     // row is stored under it.

@@ -202,8 +202,8 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View vi = inflater.inflate(R.layout.fragment_select_car, container, false);
-        ButterKnife.bind(this,vi);
+        View view = inflater.inflate(R.layout.fragment_select_car, container, false);
+        ButterKnife.bind(this,view);
         // When opened from the vehicles list the user is already past onboarding, so skip is
         // hidden.
         if (flagFromMyVehicals != null && flagFromMyVehicals.equalsIgnoreCase("MyVehiclesFragment")) {
@@ -215,8 +215,8 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
         SpannableString content = new SpannableString(getResources().getString(R.string.skip));
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 
-        carModelPicker = (NumberPicker) vi.findViewById(R.id.car_model_picker);
-        carVariantPicker = (NumberPicker) vi.findViewById(R.id.car_varient_picker);
+        carModelPicker = (NumberPicker) view.findViewById(R.id.car_model_picker);
+        carVariantPicker = (NumberPicker) view.findViewById(R.id.car_varient_picker);
 
         setDividerColor(carModelPicker,getResources().getColor(R.color.dividercolor));
         setDividerColor(carVariantPicker,getResources().getColor(R.color.dividercolor));
@@ -256,7 +256,7 @@ public class SelectCarFragment extends Fragment implements NumberPicker.OnValueC
             Util.completeDataSync(customerId, mContext, caller, true, Util.getDataBase(mContext));
         }
 
-        return vi;
+        return view;
     }
 
     @Override

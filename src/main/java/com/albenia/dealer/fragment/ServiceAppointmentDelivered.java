@@ -65,7 +65,7 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
     private LinearLayout llAddNewService;
     private ImageView notificationIcon;
 
-    private ArrayList<ServiceHistoryModel> ServiceHistoryModelArrayList = new ArrayList<>();
+    private ArrayList<ServiceHistoryModel> serviceHistoryModelArrayList = new ArrayList<>();
 
     /**
      * Only the latest rating is kept. Rating changes do not trigger a submit.
@@ -160,13 +160,13 @@ public class ServiceAppointmentDelivered extends Fragment implements AsyncCaller
             tvBillAmount.setText(tvBillAmount.getText().toString()+" "+street);
         }
         //Retrieving service detail on basis of service id
-        ServiceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(getActivity()), serviceId);
+        serviceHistoryModelArrayList = DatabaseHelper.getAppointmentDetail(Util.getDataBase(getActivity()), serviceId);
 
         // If no record matches the id, the car, date and type labels keep their layout defaults.
-        if(ServiceHistoryModelArrayList!=null && ServiceHistoryModelArrayList.size()>0) {
-            carModel.setText(ServiceHistoryModelArrayList.get(0).getmCarModel());
-            serviceDate.setText(DateTimeUtil.convertDateToDDMMMYYYYFormat(ServiceHistoryModelArrayList.get(0).getService_date()));
-            seviceType.setText(ServiceHistoryModelArrayList.get(0).getService_lang_id());
+        if(serviceHistoryModelArrayList!=null && serviceHistoryModelArrayList.size()>0) {
+            carModel.setText(serviceHistoryModelArrayList.get(0).getmCarModel());
+            serviceDate.setText(DateTimeUtil.convertDateToDDMMMYYYYFormat(serviceHistoryModelArrayList.get(0).getService_date()));
+            seviceType.setText(serviceHistoryModelArrayList.get(0).getService_lang_id());
 
         }
         btnSubmit.setOnClickListener(new View.OnClickListener() {

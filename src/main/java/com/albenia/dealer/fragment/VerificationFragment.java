@@ -145,14 +145,14 @@ public class VerificationFragment extends Fragment implements
                 String type = model.getType();
                 // The customer id is stored as a string because shared preferences here hold only
                 // strings.
-                Util.setSharedPrefString(mContext, "customer_id",
+                Util.setSharedPrefString(mContext, Util.CUSTOMER_ID_PREF,
                         Integer.toString(customer_id));
-                Util.setSharedPrefString(mContext, "type", type);
+                Util.setSharedPrefString(mContext, Util.TYPE_PREF, type);
                 // "old" means an account the server already knows: registration is marked complete
                 // and the home screen opens with the back stack cleared. Any other type goes on to
                 // car selection.
                 if (type.equals("old")) {
-                    Util.setSharedPrefString(mContext, "registration_complete",
+                    Util.setSharedPrefString(mContext, Util.REGISTRATION_COMPLETE_PREF,
                             "true");
                     Intent i = new Intent(getActivity(), HomeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -195,7 +195,7 @@ public class VerificationFragment extends Fragment implements
         // Runs after onAttach, so mContext is already set.
         sGCMRegId = GCMRegistrar.getRegistrationId(mContext);
         registration_complete = Util.getSharedPrefString(mContext,
-                "registration_complete");
+                Util.REGISTRATION_COMPLETE_PREF);
         Util.printLog("GCM", sGCMRegId);
 
     }
@@ -278,31 +278,31 @@ public class VerificationFragment extends Fragment implements
                 if (bundle != null) {
 
                     try {
-                        String SMS_FROM = null;
+                        String smsFrom = null;
                         // A missing "pdus" extra makes the loop throw, and the outer catch ignores
                         // it.
                         Object[] pdus = (Object[]) bundle.get("pdus");
 
                         for (Object pdu : pdus) {
 
-                            SmsMessage sm = SmsMessage
+                            SmsMessage smsMessage = SmsMessage
                                     .createFromPdu((byte[]) pdu);
 
-                            SMS_FROM = sm.getDisplayOriginatingAddress();
+                            smsFrom = smsMessage.getDisplayOriginatingAddress();
 
-                            String body = sm.getDisplayMessageBody();
+                            String body = smsMessage.getDisplayMessageBody();
 
                             // If no ":" is present, indexOf gives -1 and the substring becomes
                             // body[1..7]. A body shorter than the end index throws, and the outer
                             // catch swallows it. For example, "Code: 123456" gives "123456".
                             int first = body.indexOf(":");
-                            String sub_code = body.substring(first + 2,
+                            String code = body.substring(first + 2,
                                     first + 8);
 
                             try {
                                 // Only a message from the code's sender fills in the code.
-                                if (SMS_FROM.equals("Demo Sender") && sub_code.length() > 0) {
-                                    editTextOTP.setText(sub_code);
+                                if (smsFrom.equals("Demo Sender") && code.length() > 0) {
+                                    editTextOTP.setText(code);
                                 }
                             } catch (Exception e) {
 
