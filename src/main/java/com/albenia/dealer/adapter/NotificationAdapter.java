@@ -61,7 +61,7 @@ public class NotificationAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // isSeen 0 draws the red border and 1 clears it; any other notificationList leaves whatever
+        // isSeen 0 draws the red border and 1 clears it; any other value leaves whatever
         // background the recycled row already had.
         if (notification.getIsSeen()==0){
             viewHolder.ll_notification.setBackground(mContext.getResources().getDrawable(R.drawable.red_boundry));
