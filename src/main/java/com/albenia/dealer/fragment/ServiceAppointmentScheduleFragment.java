@@ -296,7 +296,7 @@ public class ServiceAppointmentScheduleFragment extends Fragment implements AppB
             if (date_of_pickup != null && !"".equals(date_of_pickup)) {
                 textViewDate.setVisibility(View.VISIBLE);
                 float textSize = getResources().getDimension(R.dimen.normal_text_size_code);
-                textViewEnterDate.setTextSize(textSize);
+                textViewEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 dateOfService = DateTimeUtil.convertDateToDDMMMMYYYYFormat(date_of_pickup);
             }
             textViewDate.setText(dateOfService);
